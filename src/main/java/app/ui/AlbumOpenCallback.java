@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.callbacks.SongPlayListener;
+
+import com.zaldarel.tutucamilomusic.MainActivity;
+import com.zaldarel.tutucamilomusic.R;
+
+import java.io.Serializable;
+
+class AlbumOpenCallback implements SongPlayListener {
+
+    final SearchArtistFragment outer;
+
+    AlbumOpenCallback(SearchArtistFragment artistFragment) {
+        this.outer = artistFragment;
+    }
+
+    @Override
+    public void onClick(int position, String action) {
+        // Opens the chosen artist's albums on top of this fragment, keeping this one on the back
+        // stack.
+        Fragment fragment = null;
+        Bundle bundle = new Bundle();
+        fragment = new AlbumsByArtistFragment();
+        // The item is passed as Serializable under the key "item", so the target fragment reads it
+        // from its arguments.
+        bundle.putSerializable("item", (Serializable) outer.items.get(position));
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        // The fragment at the back-stack count in the list is the one acted on, with the same
+        // pattern as the song search submit.
+        transaction.c((Fragment) outer.getFragmentManager().getFragments().get(outer.getFragmentManager().getBackStackEntryCount()));
+        transaction.a(R.id.fragment, fragment, outer.getString(R.string.albums));
+        transaction.addToBackStack(outer.getString(R.string.albums));
+        transaction.a();
+        ((MainActivity) outer.getActivity()).getSupportActionBar().setTitle(outer.getString(R.string.albums));
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Placeholder rows take the full row width of spans; every other cell takes one span.
+ */
+class ArtistSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final  PlaylistsFragment fragment;
+
+    ArtistSpanSizeLookup(PlaylistsFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        return fragment.adapter.isPlaceholder(position) ? fragment.layoutManager.L() : 1;
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zaldarel.tutucamilomusic.R;
+
+import app.music.interfaces.CategoriesResultListener;
+import app.music.models.CategoryItem;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one categories page result and updates paging state and views.
+ */
+class CategoriesLoadCallback implements CategoriesResultListener {
+    final CategoriesFragment fragment;
+
+    CategoriesLoadCallback(CategoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String status, String errMsg, String logoutMsg, ArrayList<CategoryItem> data) {
+        // Results that arrive after detach are dropped.
+        if (fragment.f() == null) {
+            return;
+        }
+        // Status "1" means success. An errMsg of "-1" inside a success means an unauthorized
+        // session.
+        if (status.equals("1")) {
+            if (!errMsg.equals("-1")) {
+                // An empty page marks the end. The adapter can still be null on the first page, so
+                // hideProgress is guarded.
+                if (data.size() == 0) {
+                    fragment.endReached = true;
+                    fragment.errorMessage = fragment.a(R.string.err_no_cat_found);
+                    try {
+
+                        fragment.adapter.hideProgress();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    fragment.refreshCategoriesEmptyView();
+                } else {
+                    // page only advances on a non-empty page, so failures retry the same page.
+                    fragment.page = fragment.page + 1;
+                    fragment.categories.addAll(data);
+                    fragment.updateCategories();
+                }
+            } else {
+                fragment.apiClient.handleUnauthorized(fragment.a(R.string.error_unauth_access), logoutMsg);
+            }
+        } else {
+            fragment.errorMessage = fragment.a(R.string.err_server);
+            fragment.refreshCategoriesEmptyView();
+        }
+        fragment.progressBar.setVisibility(View.GONE);
+        // Cleared on every path, including errors, so scrolling can request again.
+        fragment.loading = false;
+    }
+
+    @Override
+    public void onStart() {
+        // The spinner and hidden views apply only to the first load; later pages keep the list
+        // visible.
+        if (fragment.categories.size() == 0) {
+            fragment.categories.clear();
+            fragment.emptyContainer.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

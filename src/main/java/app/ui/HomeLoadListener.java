@@ -1,0 +1,96 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zaldarel.tutucamilomusic.BaseActivity;
+import com.zaldarel.tutucamilomusic.R;
+import com.zaldarel.utils.PlaybackState;
+
+import app.adapters.AlbumAdapter2;
+import app.adapters.ArtistAdapter;
+import app.adapters.HomePagerAdapter;
+import app.adapters.ItemListAdapter;
+import app.callbacks.HomeDataCallback;
+import app.models.Album;
+import app.models.Artist;
+import app.models.Banner;
+import app.models.Song;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the home feed result and fills the home fragment's lists, adapters and queue from it.
+ */
+class HomeLoadListener implements HomeDataCallback {
+    final HomeFragment home;
+
+    HomeLoadListener(HomeFragment homeFragment) {
+        home = homeFragment;
+    }
+
+    @Override
+    public void showLoading() {
+        home.emptyLayout.setVisibility(View.GONE);
+        home.contentLayout.setVisibility(View.GONE);
+        home.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onHomeLoaded(String success, ArrayList<Banner> banners, ArrayList<Album> albums,
+                             ArrayList<Artist> artists, ArrayList<Song> songs) {
+
+        // A null f() means the fragment has no host any more, so no view is touched;
+        // onLoadFinished below still runs either way.
+        if(home.f() != null) {
+            // Only the string "1" counts as success; anything else shows the server error message.
+            if (success.equals("1")) {
+                // addAll appends, so earlier items stay unless the lists were cleared before this
+                // load.
+                home.banners.addAll(banners);
+                home.albums.addAll(albums);
+                home.artists.addAll(artists);
+                home.songs.addAll(songs);
+                home.recentSongs.addAll(home.api.getRecentSongs(true, "15"));
+
+                // Use the loaded songs as the playing queue if nothing is queued yet
+                if (PlaybackState.queue.size() == 0 && songs.size() > 0) {
+                    // The first song becomes current, so playback has a track to show before the
+                    // user picks one.
+                    PlaybackState.queue.addAll(songs);
+                    ((BaseActivity) home.f()).setCurrentSong(PlaybackState.queue.get(0), "home");
+                }
+
+                home.loadHome();
+                home.pagerAdapter = new HomePagerAdapter(home.f(), home.banners);
+                home.viewPager.setAdapter(home.pagerAdapter);
+                // The pager opens on page 1 only when there are more than two pages.
+                if (home.pagerAdapter.getCount() > 2) {
+                    home.viewPager.setCurrentItem(1);
+                }
+
+                home.artistAdapter = new ArtistAdapter(home.artists);
+                home.artistsRecyclerView.setAdapter(home.artistAdapter);
+
+                home.songsAdapter = new ItemListAdapter(home.f(), home.songs, new SongListItemListener(this));
+                home.songsRecyclerView.setAdapter(home.songsAdapter);
+
+                home.recentAdapter = new ItemListAdapter(home.f(), home.recentSongs, new RecentListItemListener(this));
+                home.recentRecyclerView.setAdapter(home.recentAdapter);
+
+                home.albumAdapter = new AlbumAdapter2(home.albums);
+                home.albumsRecyclerView.setAdapter(home.albumAdapter);
+
+                home.contentLayout.setVisibility(View.VISIBLE);
+                // This message is set on success too, so an empty state after a good load reads as
+                // "no artist found".
+                home.errorMessage = home.a(R.string.err_no_artist_found);
+            } else {
+                home.errorMessage = home.a(R.string.err_server);
+            }
+
+            home.progressBar.setVisibility(View.GONE);
+        }
+        // Runs even when the fragment is detached, so the refresh state is always reported.
+        home.itemClickHandler.onLoadFinished(home.refreshRequest);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Sets the loading flag, then requests the next playlists page.
+ */
+class LoadMoreRunnable implements Runnable {
+    final  PlaylistsEndlessScrollListener scrollListener;
+
+    LoadMoreRunnable(PlaylistsEndlessScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    @Override
+    public void run() {
+        // The flag is set here, when the runnable runs, not when it is posted.
+        scrollListener.fragment.loading = true;
+        scrollListener.fragment.loadPlaylists();
+    }
+}

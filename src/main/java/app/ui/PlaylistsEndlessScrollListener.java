@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.zaldarel.utils.EndlessScrollListener;
+
+/**
+ * Posts a load of the next playlist page for each scroll event until the end is reached.
+ */
+class PlaylistsEndlessScrollListener extends EndlessScrollListener {
+    final  PlaylistsFragment fragment;
+
+    PlaylistsEndlessScrollListener(PlaylistsFragment fragment, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        if (!fragment.endReached) {
+            // No loading check is made here. Every scroll event posts a load, and LoadMoreRunnable
+            // sets the flag itself.
+            Handler handler = new Handler();
+            Runnable r = new LoadMoreRunnable(this);
+
+            handler.postDelayed(r, 0);
+        } else {
+             fragment.adapter.hideProgress();
+        }
+    }
+}

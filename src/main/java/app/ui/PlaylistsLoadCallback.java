@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zaldarel.tutucamilomusic.R;
+
+import app.music.interfaces.PlaylistsResultListener;
+import app.music.models.PlaylistItem;
+
+import java.util.ArrayList;
+
+class PlaylistsLoadCallback implements PlaylistsResultListener {
+    final  PlaylistsFragment fragment;
+
+    PlaylistsLoadCallback(PlaylistsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String status, String errMsg, String logoutMsg, ArrayList<PlaylistItem> data) {
+        if (fragment.f() == null) {
+            return;
+        }
+        if (status.equals("1")) {
+            if (!errMsg.equals("-1")) {
+                if (data.size() == 0) {
+                    fragment.endReached = true;
+                    fragment.errorMessage = fragment.a(R.string.err_no_playlist_found);
+                    try {
+                        fragment.adapter.hideProgress();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    fragment.refreshPlaylistsEmptyView();
+                } else {
+                    fragment.page = fragment.page + 1;
+                    fragment.playlists.addAll(data);
+                    fragment.updatePlaylists();
+                }
+            } else {
+                fragment.apiClient.handleUnauthorized(fragment.a(R.string.error_unauth_access), logoutMsg);
+            }
+        } else {
+            fragment.errorMessage = fragment.a(R.string.err_server);
+            fragment.refreshPlaylistsEmptyView();
+        }
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onStart() {
+        if (fragment.playlists.size() == 0) {
+            fragment.playlists.clear();
+            fragment.emptyContainer.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.Intent;
+
+import com.zaldarel.tutucamilomusic.PlayerService;
+import com.zaldarel.utils.PlaybackState;
+
+import app.callbacks.SongPlayListener;
+
+class RecentPlayListener implements SongPlayListener {
+    final RecentSongsFragment fragment;
+
+    RecentPlayListener(RecentSongsFragment recentSongsFragment) {
+        fragment = recentSongsFragment;
+    }
+
+    @Override
+    public void onSongPlay(int i, String str) {
+        // The play flag is set first so the copy below can hand it to resumeRequested when the
+        // queue source changes.
+        PlaybackState.playRequested = true;
+        // The queue is rebuilt only when it came from another category; within recent songs the
+        // existing queue is kept.
+        if (!PlaybackState.queueSource.equals(fragment.category)) {
+            PlaybackState.queue.clear();
+            PlaybackState.queue.addAll(fragment.songs);
+            PlaybackState.queueSource = fragment.category;
+            PlaybackState.resumeRequested = PlaybackState.playRequested;
+        }
+        // The index refers to the queue, which matches fragment.songs only after the rebuild or an
+        // earlier one from this category.
+        PlaybackState.queueIndex = i;
+        Intent intent = new Intent(fragment.f(), PlayerService.class);
+        intent.setAction("action.ACTION_PLAY");
+        fragment.f().startService(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+
+    final AlbumSearchFragment outer;
+
+    RetryClickListener(AlbumSearchFragment albumSearchFragment) {
+        this.outer = albumSearchFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Retries with the current page and query, with no reset of paging.
+        outer.loadAlbums();
+    }
+}

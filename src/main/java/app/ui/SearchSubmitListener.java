@@ -1,0 +1,42 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zaldarel.tutucamilomusic.R;
+import com.zaldarel.utils.PlaybackState;
+
+/**
+ * Sends an album search from the albums screen to the album search fragment.
+ */
+class SearchSubmitListener implements SearchView.OnQueryTextListener {
+    final AlbumsFragment fragment;
+
+    SearchSubmitListener(AlbumsFragment albumsFragment) {
+        fragment = albumsFragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String s) {
+
+        // The query goes through shared state, since the new fragment gets no arguments; spaces
+        // become %20.
+        PlaybackState.searchQuery = s.replace(" ", "%20");
+
+        Fragment fragment = new AlbumSearchFragment();
+        FragmentTransaction transaction = this.fragment.r().a();
+        transaction.a(4097);
+        // The fragment at index b() is hidden, so it returns when the search is popped.
+        transaction.c(this.fragment.r().d().get(this.fragment.r().b()));
+        transaction.a(R.id.fragment, fragment, this.fragment.a(R.string.search_albums));
+        transaction.a(this.fragment.a(R.string.search_albums));
+        transaction.a();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String s) {
+        return false;
+    }
+}

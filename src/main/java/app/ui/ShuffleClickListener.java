@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Switches the navigation to item 1.
+ */
+class ShuffleClickListener implements View.OnClickListener {
+    final HomeFragment home;
+
+    ShuffleClickListener(HomeFragment homeFragment) {
+        home = homeFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // Failures are caught and printed so a tap never crashes the home screen.
+            NavigationFragment.navigationView.a(1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

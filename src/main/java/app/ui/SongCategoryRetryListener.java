@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.View;
+
+class SongCategoryRetryListener implements android.view.View.OnClickListener {
+
+    final SearchFragment fragment;
+
+    SongCategoryRetryListener(SearchFragment searchFragment) {
+        this.fragment = searchFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reloads the search fragment's data on retry.
+        fragment.loadData();
+    }
+}

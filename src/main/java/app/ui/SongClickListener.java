@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zaldarel.utils.RecyclerItemClickAdapter;
+
+/**
+ * Forwards a grid tap with an empty type; the handler uses only the index.
+ */
+class SongClickListener implements RecyclerItemClickAdapter.OnItemClickListener {
+    final AlbumsFragment fragment;
+
+    SongClickListener(AlbumsFragment albumsFragment) {
+        fragment = albumsFragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        fragment.api.onItemClick(i, "");
+    }
+}

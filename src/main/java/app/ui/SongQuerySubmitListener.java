@@ -1,0 +1,41 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zaldarel.tutucamilomusic.R;
+import com.zaldarel.utils.PlaybackState;
+
+class SongQuerySubmitListener implements SearchView.OnQueryTextListener {
+
+    final AlbumsByArtistFragment outer;
+
+    SongQuerySubmitListener(AlbumsByArtistFragment albumsFragment) {
+        this.outer = albumsFragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // The query is stored in shared state with spaces encoded as %20, and the new fragment
+        // reads it when it loads.
+        PlaybackState.searchQuery = query.replace(" ", "%20");
+        AlbumSearchFragment fragment = new AlbumSearchFragment();
+        // The fragment taken from the list at the back-stack count is the one this transaction
+        // acts on before adding the search fragment.
+        FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        transaction.c((Fragment) outer.getFragmentManager().getFragments().get(outer.getFragmentManager().getBackStackEntryCount()));
+        transaction.a(R.id.fragment, fragment, outer.getString(R.string.search_albums));
+        // Adding to the back stack lets back return to this fragment; the tag is the same string
+        // used as the fragment tag.
+        transaction.addToBackStack(outer.getString(R.string.search_albums));
+        transaction.a();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+}

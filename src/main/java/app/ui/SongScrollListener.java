@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.zaldarel.utils.EndlessScrollListener;
+
+class SongScrollListener extends EndlessScrollListener {
+
+    final AlbumsByArtistFragment fragment;
+
+    SongScrollListener(AlbumsByArtistFragment albumsFragment, LinearLayoutManager manager) {
+        super(manager);
+        this.fragment = albumsFragment;
+    }
+
+    @Override
+    public void onLoadMore(int current_page, int totalItemsCount) {
+        // The same one-request-at-a-time guard as the other scroll listeners, loading albums.
+        if (!fragment.noResults && !fragment.loading) {
+            fragment.loading = true;
+            new Handler().postDelayed(new LoadMoreRunnable4(this), 0);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zaldarel.tutucamilomusic;
+
+import android.view.View;
+
+import music.common.callbacks.ApiErrorCallback;
+
+/**
+ * Updates the about screen on a reply; the third argument is the server message.
+ */
+class AboutResponseHandler implements ApiErrorCallback {
+    final AboutActivity activity;
+
+    AboutResponseHandler(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String status, String code, String name) {
+
+        // Hidden on any result, including a failed status.
+        activity.progressBar.setVisibility(View.GONE);
+        if (status.equals("1")) {
+            // "-1" means unauthorised access; any other code shows the info and loads content.
+            if (!code.equals("-1")) {
+                activity.showAboutInfo();
+                activity.contentLoader.load();
+
+            } else {
+                activity.userSession.showErrorDialog(activity.getString(R.string.error_unauth_access), name);
+            }
+
+        }
+    }
+
+    @Override
+    public void onRequestStarted() {
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zaldarel.tutucamilomusic;
+
+import android.widget.Toast;
+
+import app.core.listeners.ApiResultCallback;
+
+/**
+ * Handles the reset request result.
+ */
+class ForgotPasswordResponseListener implements ApiResultCallback {
+    final ForgotPasswordActivity activity;
+
+    ForgotPasswordResponseListener(ForgotPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onResult(String success, String response, String message) {
+        // The dialog is dismissed on every result, success or failure.
+        this.activity.progressDialog.dismiss();
+        // Only the string "1" counts as success; then the server's own message is shown.
+        if (success.equals("1")) {
+            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this.activity, this.activity.getString(R.string.err_server), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onRequestStarted() {
+        this.activity.progressDialog.show();
+    }
+}

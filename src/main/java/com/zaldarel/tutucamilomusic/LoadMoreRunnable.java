@@ -1,0 +1,18 @@
+package com.zaldarel.tutucamilomusic;
+
+/**
+ * Switches the server playlist screen into load-more mode and fetches the next page.
+ */
+class LoadMoreRunnable implements Runnable {
+    final ServerPlaylistScrollListener scrollListener;
+
+    LoadMoreRunnable(ServerPlaylistScrollListener serverPlaylistScrollListener) {
+        scrollListener = serverPlaylistScrollListener;
+    }
+
+    @Override
+    public void run() {
+        scrollListener.activity.isLoadMore = true;
+        scrollListener.activity.loadSongs();
+    }
+}

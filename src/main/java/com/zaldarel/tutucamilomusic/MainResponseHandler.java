@@ -1,0 +1,37 @@
+package com.zaldarel.tutucamilomusic;
+
+import music.common.callbacks.ApiErrorCallback;
+
+/**
+ * Any code except "-1" loads the content; "-1" shows the unauthorised access dialog with the
+ * server message.
+ */
+class MainResponseHandler implements ApiErrorCallback {
+    final MainActivity mainActivity;
+
+    MainResponseHandler(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onResult(String status, String code, String message) {
+
+        // Status is not checked here, only code.
+        if (!code.equals("-1")) {
+
+            mainActivity.contentLoader.load();
+            mainActivity.mainHelper.init();
+
+
+        } else {
+            mainActivity.userSession.showErrorDialog(mainActivity.getString(R.string.error_unauth_access)
+                    , message);
+        }
+
+    }
+
+    @Override
+    public void onRequestStarted() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.zaldarel.tutucamilomusic;
+
+import music.common.callbacks.ApiProgressCallback;
+
+/**
+ * Routes item taps to the click handler; refresh does nothing here.
+ */
+class OfflineSongListListener implements ApiProgressCallback {
+    final SongByOfflineActivity activity;
+
+
+    OfflineSongListListener(SongByOfflineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int pos) {
+        activity.clickHandler.handleClick(pos, "");
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.zaldarel.tutucamilomusic;
+
+import media.core.listeners.ApiProgressCallback;
+
+/**
+ * Updates the title to show the current selection count when items are selected/deselected.
+ * Displays the count of selected items plus the "selected" label.
+ */
+class SelectSongSelectionListener implements ApiProgressCallback {
+
+    private final SelectSongActivity activity;
+
+    SelectSongSelectionListener(SelectSongActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        // The progress value is ignored; the title is rebuilt from the adapter, e.g. "3 selected".
+        activity.l().a(activity.selectionAdapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,34 @@
+package com.zaldarel.tutucamilomusic;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.zaldarel.utils.EndlessScrollListener;
+
+/**
+ * Loads the next server page on scroll unless on the last page or already loading.
+ */
+class ServerPlaylistScrollListener extends EndlessScrollListener {
+    final SongByServerPlaylistActivity activity;
+
+    ServerPlaylistScrollListener(SongByServerPlaylistActivity activity,
+                                 LinearLayoutManager linearLayoutManager) {
+        super(linearLayoutManager);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(int page, int totalItemsCount) {
+        if (!activity.isLastPage && !activity.isLoading) {
+            // Set before the placeholder so repeated scroll events don't add a second one.
+            activity.isLoading = true;
+            // a null entry serves as the loading row
+            activity.songList.add(null);
+            // The size after adding, one past the null row's index.
+            activity.adapter.notifyItemInserted(activity.songList.size());
+            // Zero delay still posts, so loading runs after the current scroll callback returns.
+            new Handler().postDelayed(new LoadMoreRunnable(this), 0);
+        }
+    }
+}
