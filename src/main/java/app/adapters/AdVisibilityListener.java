@@ -24,7 +24,7 @@ class AdVisibilityListener extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         holder.songAdapter.adCard.setVisibility(View.VISIBLE);
     }
 }

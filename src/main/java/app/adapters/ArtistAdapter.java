@@ -37,7 +37,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistHold
         RequestCreator creator = Picasso.get()
                 .load(artists.get(position).getImage());
 
-        creator.a(R.drawable.placeholder_artist);
+        creator.placeholder(R.drawable.placeholder_artist);
         creator.into(holder.image);
     }
 

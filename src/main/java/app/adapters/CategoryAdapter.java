@@ -105,7 +105,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             ((CategoryHolder) holder).image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             RequestCreator creator = Picasso.get().load(categories.get(position).getImage());
-            creator.a(R.drawable.placeholder_artist);
+            creator.placeholder(R.drawable.placeholder_artist);
             creator.into(((CategoryHolder) holder).image);
 
         }

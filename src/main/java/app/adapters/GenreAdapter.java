@@ -108,7 +108,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
             ((GenreHolder) holder).image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             RequestCreator creator = Picasso.get().load(genres.get(position).getImage());
-            creator.a(R.drawable.placeholder_artist);
+            creator.placeholder(R.drawable.placeholder_artist);
             creator.into(((GenreHolder) holder).image);
 
         } else {

@@ -16,6 +16,6 @@ class PlaylistMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is taken at click time, then stored in the menu listener until an item is
         // chosen.
-        outer.showPopupMenu(holder.optionButton, holder.f());
+        outer.showPopupMenu(holder.optionButton, holder.getAdapterPosition());
     }
 }

@@ -18,6 +18,6 @@ class PlaylistPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.callback.onItemClick(holder.f());
+        outer.callback.onItemClick(holder.getAdapterPosition());
     }
 }

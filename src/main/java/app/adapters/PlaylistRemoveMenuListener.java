@@ -32,7 +32,7 @@ class PlaylistRemoveMenuListener implements PopupMenu.OnMenuItemClickListener {
                         outer.favorites
                 );
                 outer.playbackEvents.remove(position);
-                outer.e(position);
+                outer.notifyItemRemoved(position);
                 Toast.makeText(
                         outer.context,
                         outer.context.getString(R.string.remove_playlist),

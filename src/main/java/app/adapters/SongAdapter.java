@@ -27,7 +27,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.interfaces.ApiProgressCallback;
+import app.callbacks.ApiProgressCallback;
 import app.models.Song;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
@@ -124,7 +124,7 @@ public class SongAdapter extends RecyclerView.Adapter {
             RequestCreator creator = Picasso.get()
                     .load(songs.get(position).getImage());
 
-            creator.a(R.drawable.placeholder_song);
+            creator.placeholder(R.drawable.placeholder_song);
             creator.into(((SongHolder) holder).coverImage);
 
             ((SongHolder) holder).avgRateText.setTypeface(((SongHolder) holder).avgRateText.getTypeface(), Typeface.BOLD);
@@ -132,15 +132,15 @@ public class SongAdapter extends RecyclerView.Adapter {
             ((SongHolder) holder).ratingBar.setRating(Float.parseFloat(songs.get(position).getAverageRating()));
 
             // Swaps the cover for an animated equalizer on the row whose id matches the song now
-            // playing. This assumes playPosition is a valid index into playQueue while playing.
-            if (PlayerService.isPlaying() && PlaybackState.playQueue.get(PlaybackState.playPosition).getId().equals(songs.get(position).getId())) {
+            // playing. This assumes currentPosition is a valid index into playQueue while playing.
+            if (PlayerService.isPlaying() && PlaybackState.playQueue.get(PlaybackState.currentPosition).getId().equals(songs.get(position).getId())) {
                 ((SongHolder) holder).coverImage.setVisibility(View.GONE);
                 ((SongHolder) holder).equalizer.setVisibility(View.VISIBLE);
-                ((SongHolder) holder).equalizer.a();
+                ((SongHolder) holder).equalizer.animateBars();
             } else {
                 ((SongHolder) holder).coverImage.setVisibility(View.VISIBLE);
                 ((SongHolder) holder).equalizer.setVisibility(View.GONE);
-                ((SongHolder) holder).equalizer.b();
+                ((SongHolder) holder).equalizer.stopBars();
             }
 
             // Falls back to the artist when there is no category name.
@@ -234,7 +234,7 @@ public class SongAdapter extends RecyclerView.Adapter {
      * Builds the row menu from current global flags, so hidden items match what
      * SongPopupMenuListener can act on.
      */
-    private void showPopupMenu(ImageView optionButton, int position) {
+    void showPopupMenu(ImageView optionButton, int position) {
         PopupMenu popup = new PopupMenu(context, optionButton);
         popup.getMenuInflater().inflate(R.menu.popup_song, popup.getMenu());
         // The "playlist" source must match the case in SongPopupMenuListener.
@@ -252,7 +252,7 @@ public class SongAdapter extends RecyclerView.Adapter {
             popup.getMenu().findItem(R.id.popup_download).setVisible(false);
         }
         popup.setOnMenuItemClickListener(new SongPopupMenuListener(this, position));
-        popup.c();
+        popup.show();
     }
 
     /**
@@ -301,7 +301,7 @@ public class SongAdapter extends RecyclerView.Adapter {
     /**
      * Returns 0 both when no song matches and when the first song matches.
      */
-    private int findPosition(String songId) {
+    int findPosition(String songId) {
         int position = 0;
         for (int i = 0; i < allSongs.size(); i++) {
             if (songId.equals(allSongs.get(i).getId())) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.zaldarel.tutucamilomusic.R;
-import com.zaldarel.utils.GlobalBus;
+import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.PlaybackState;
 
 import app.models.PlaybackEvent;
@@ -35,7 +35,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 PlaybackState.playQueue.add(adapter.songs.get(position));
                 // An event with empty strings and a null payload serves only to tell listeners
                 // that the queue changed.
-                GlobalBus.getBus().post(new PlaybackEvent("", "", null));
+                EventBus.getInstance().post(new PlaybackEvent("", "", null));
                 Toast.makeText(
                         adapter.context,
                         adapter.context.getString(R.string.add_to_queue),
@@ -55,7 +55,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 true
                         );
                         adapter.songs.remove(position);
-                        adapter.e(position);
+                        adapter.notifyItemRemoved(position);
                         Toast.makeText(
                                 adapter.context,
                                 adapter.context.getString(R.string.remove_from_playlist),

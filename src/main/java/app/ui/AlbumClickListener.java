@@ -17,6 +17,6 @@ class AlbumClickListener implements RecyclerItemClickAdapter.OnItemClickListener
 
     @Override
     public void onItemClick(View view, int i) {
-        fragment.api.onItemClick(i, fragment.a(R.string.albums));
+        fragment.api.handleClick(i, fragment.getString(R.string.albums));
     }
 }

@@ -19,11 +19,11 @@ class AlbumGridClickListener implements SongPlayListener {
 
     @Override
     public void onItemClick(int i, String action) {
-        Intent atIntent = new Intent(fragment.f(), SongByCatActivity.class);
-        atIntent.putExtra("type", fragment.a(R.string.albums));
+        Intent atIntent = new Intent(fragment.getActivity(), SongByCatActivity.class);
+        atIntent.putExtra("type", fragment.getString(R.string.albums));
         // Items come from the adapter, not the albums list, so i must be an adapter position.
         atIntent.putExtra("id", fragment.adapter.getItem(i).getId());
         atIntent.putExtra("name", fragment.adapter.getItem(i).getName());
-        fragment.a(atIntent);
+        fragment.startActivity(atIntent);
     }
 }

@@ -21,7 +21,7 @@ class AlbumOpenCallback implements SongPlayListener {
     }
 
     @Override
-    public void onClick(int position, String action) {
+    public void onItemClick(int position, String action) {
         // Opens the chosen artist's albums on top of this fragment, keeping this one on the back
         // stack.
         Fragment fragment = null;
@@ -35,10 +35,10 @@ class AlbumOpenCallback implements SongPlayListener {
         transaction.setTransition(4097);
         // The fragment at the back-stack count in the list is the one acted on, with the same
         // pattern as the song search submit.
-        transaction.c((Fragment) outer.getFragmentManager().getFragments().get(outer.getFragmentManager().getBackStackEntryCount()));
-        transaction.a(R.id.fragment, fragment, outer.getString(R.string.albums));
+        transaction.hide((Fragment) outer.getFragmentManager().getFragments().get(outer.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, fragment, outer.getString(R.string.albums));
         transaction.addToBackStack(outer.getString(R.string.albums));
-        transaction.a();
+        transaction.commit();
         ((MainActivity) outer.getActivity()).getSupportActionBar().setTitle(outer.getString(R.string.albums));
     }
 }

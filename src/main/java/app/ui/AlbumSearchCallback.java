@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import app.callbacks.AlbumsCallback;
+import app.callbacks.ApiListCallback;
 import app.models.Album;
 
 import com.zaldarel.tutucamilomusic.R;
 
 import java.util.ArrayList;
 
-class AlbumSearchCallback implements AlbumsCallback {
+class AlbumSearchCallback implements ApiListCallback<Album> {
 
     final AlbumSearchFragment outer;
 

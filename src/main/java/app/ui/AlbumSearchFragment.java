@@ -103,7 +103,7 @@ public class AlbumSearchFragment extends Fragment {
         if (api.isNetworkAvailable()) {
             // The request goes out with the page number and stored query, with "album" as the
             // search type.
-            new AlbumSearchTask(new AlbumSearchCallback(this), api.buildRequestBody("song_search", page, "", "", PlaybackState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new AlbumSearchTask(new AlbumSearchCallback(this), api.buildRequest("song_search", page, "", "", PlaybackState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             // When offline, no request is sent; the message chosen here selects the internet-error
             // layout.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaldarel.tutucamilomusic.R;
 
-import app.callbacks.AlbumsCallback;
+import app.callbacks.ApiListCallback;
 import app.models.Album;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Handles paged album results for the albums grid.
  */
-class AlbumsLoadCallback implements AlbumsCallback {
+class AlbumsLoadCallback implements ApiListCallback<Album> {
     final AlbumsFragment fragment;
 
     AlbumsLoadCallback(AlbumsFragment albumsFragment) {
@@ -20,7 +20,7 @@ class AlbumsLoadCallback implements AlbumsCallback {
     }
 
     @Override
-    public void showLoading() {
+    public void onStart() {
         // The full loading view shows only on the first page; later pages load behind the visible
         // grid.
         if (fragment.albums.size() == 0) {
@@ -32,9 +32,9 @@ class AlbumsLoadCallback implements AlbumsCallback {
     }
 
     @Override
-    public void onAlbumsLoaded(String success, String result, String message, ArrayList<Album> albums) {
+    public void onEnd(String success, String result, String message, ArrayList<Album> albums) {
 
-        if (fragment.f() != null) {
+        if (fragment.getActivity() != null) {
             if (success.equals("1")) {
                 // A result of "-1" means unauthorized access and shows the server message instead
                 // of albums.
@@ -42,12 +42,12 @@ class AlbumsLoadCallback implements AlbumsCallback {
                     // An empty page marks the end, so scrolling stops asking for more pages.
                     if (albums.size() == 0) {
                         fragment.endReached = true;
-                        fragment.errorMessage = fragment.a(R.string.err_no_albums_found);
+                        fragment.errorMessage = fragment.getString(R.string.err_no_albums_found);
 
                         try {
-                            // hideHeader is guarded, so a failure there does not block the empty
+                            // onNoMoreData is guarded, so a failure there does not block the empty
                             // state update.
-                            fragment.adapter.hideHeader();
+                            fragment.adapter.onNoMoreData();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -60,10 +60,10 @@ class AlbumsLoadCallback implements AlbumsCallback {
                         fragment.refreshAdapter();
                     }
                 } else {
-                    fragment.api.showError(fragment.a(R.string.error_unauth_access), message);
+                    fragment.api.showErrorDialog(fragment.getString(R.string.error_unauth_access), message);
                 }
             } else {
-                fragment.errorMessage = fragment.a(R.string.err_server);
+                fragment.errorMessage = fragment.getString(R.string.err_server);
                 fragment.updateEmptyState();
             }
 

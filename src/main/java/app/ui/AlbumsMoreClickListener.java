@@ -21,13 +21,13 @@ class AlbumsMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Fragment fragment = new AlbumsFragment();
-        FragmentTransaction transaction = home.r().a();
-        transaction.a(4097);
-        // The fragment at index b() is hidden, not removed, and comes back on back press.
-        transaction.c(home.r().d().get(home.r().b()));
-        transaction.a(R.id.fragment, fragment, home.a(R.string.albums));
-        transaction.a(home.a(R.string.albums));
-        transaction.a();
-        ((MainActivity) home.f()).l().a(home.a(R.string.albums));
+        FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        // The fragment at index getBackStackEntryCount() is hidden, not removed, and comes back on back press.
+        transaction.hide(home.getFragmentManager().getFragments().get(home.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, fragment, home.getString(R.string.albums));
+        transaction.addToBackStack(home.getString(R.string.albums));
+        transaction.commit();
+        ((MainActivity) home.getActivity()).getSupportActionBar().setTitle(home.getString(R.string.albums));
     }
 }

@@ -8,7 +8,7 @@ import com.zaldarel.tutucamilomusic.R;
 
 import java.util.ArrayList;
 
-class ArtistAlbumsCallback implements app.callbacks.AlbumsCallback {
+class ArtistAlbumsCallback implements app.callbacks.ApiListCallback<Album> {
 
     final AlbumsByArtistFragment outer;
 

@@ -17,6 +17,6 @@ class ArtistClickListener implements RecyclerItemClickAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(View view, int i) {
-        fragment.api.onItemClick(i, fragment.a(R.string.artist));
+        fragment.api.handleClick(i, fragment.getString(R.string.artist));
     }
 }

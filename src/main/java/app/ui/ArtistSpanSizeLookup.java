@@ -15,6 +15,6 @@ class ArtistSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return fragment.adapter.isPlaceholder(position) ? fragment.layoutManager.L() : 1;
+        return fragment.adapter.isPlaceholder(position) ? fragment.layoutManager.getSpanCount() : 1;
     }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CategoryAdapter;
-import app.music.models.Artist;
+import app.models.Artist;
 import com.zaldarel.tutucamilomusic.R;
 import com.zaldarel.utils.ApiClient;
 import com.zaldarel.utils.PlaybackState;
@@ -58,7 +58,7 @@ public class ArtistsFragment2 extends Fragment {
                     MediaStore.Audio.Artists.ARTIST};
             // The cursor can be null. In that case the close below throws, and the catch only logs
             // the error.
-            Cursor cursor = f().getContentResolver().query(uri, projection, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -82,7 +82,7 @@ public class ArtistsFragment2 extends Fragment {
      */
     private void bindAdapter() {
         if (adapter == null) {
-            adapter = new CategoryAdapter(f(), PlaybackState.artists);
+            adapter = new CategoryAdapter(getActivity(), PlaybackState.artists);
             recyclerView.setAdapter(adapter);
             // Setting loaded stops j from starting another load task on later visibility changes.
             loaded = true;
@@ -91,13 +91,13 @@ public class ArtistsFragment2 extends Fragment {
     }
 
     @Override
-    public void j(boolean isFragmentVisible_) {
+    public void setUserVisibleHint(boolean isFragmentVisible_) {
         // recyclerView is null until onCreateView runs, so visibility reported before the view
         // exists starts no load.
         if (isFragmentVisible_ && recyclerView != null && !loaded) {
             new LoadArtistsTask().execute();
         }
-        super.j(isFragmentVisible_);
+        super.setUserVisibleHint(isFragmentVisible_);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ArtistsFragment2 extends Fragment {
             recyclerView.setVisibility(View.GONE);
             emptyContainer.setVisibility(View.VISIBLE);
             emptyContainer.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) m()
+            LayoutInflater inflater = (LayoutInflater) requireContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.layout_err_nodata, null);
             ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(emptyMessage);
@@ -133,21 +133,21 @@ public class ArtistsFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        apiClient = new ApiClient(f(), new ArtistsApiCallback(this));
+        apiClient = new ApiClient(getActivity(), new ArtistsApiCallback(this));
         // Read here, not at field init, because resources need an attached fragment.
-        emptyMessage = a(R.string.err_no_artist_found);
+        emptyMessage = getString(R.string.err_no_artist_found);
 
         progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         emptyContainer = (FrameLayout) view.findViewById(R.id.fl_empty);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
         // Three columns, and no span lookup, so every cell takes one span.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(f(), 3);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new RecyclerItemClickAdapter(f(), new ArtistsItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new ArtistsItemClickListener(this)));
 
-        g(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -187,7 +187,7 @@ public class ArtistsFragment2 extends Fragment {
         protected void onPostExecute(String results) {
             // The fragment may have been detached while loading. Its views must not be touched
             // then.
-            if (f() == null) {
+            if (getActivity() == null) {
                 return;
             }
             bindAdapter();

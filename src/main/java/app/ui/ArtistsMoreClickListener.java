@@ -21,13 +21,13 @@ class ArtistsMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Fragment fragment = new ArtistsFragment();
-        FragmentTransaction transaction = home.r().a();
-        transaction.a(4097);
-        // The fragment at index b() is hidden, so it returns when this entry is popped.
-        transaction.c(home.r().d().get(home.r().b()));
-        transaction.a(R.id.fragment, fragment, home.a(R.string.artist));
-        transaction.a(home.a(R.string.artist));
-        transaction.a();
-        ((MainActivity) home.f()).l().a(home.a(R.string.artist));
+        FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        // The fragment at index getBackStackEntryCount() is hidden, so it returns when this entry is popped.
+        transaction.hide(home.getFragmentManager().getFragments().get(home.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, fragment, home.getString(R.string.artist));
+        transaction.addToBackStack(home.getString(R.string.artist));
+        transaction.commit();
+        ((MainActivity) home.getActivity()).getSupportActionBar().setTitle(home.getString(R.string.artist));
     }
 }

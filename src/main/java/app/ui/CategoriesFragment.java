@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.GenreAdapter;
-import app.music.models.CategoryItem;
+import app.models.CategoryItem;
 import app.music.tasks.CategoriesFetchTask;
 import com.zaldarel.tutucamilomusic.R;
 import com.zaldarel.utils.ApiClient;
@@ -59,11 +59,11 @@ public class CategoriesFragment extends Fragment {
     final void loadCategories() {
         if (apiClient.isNetworkAvailable()) {
             new CategoriesFetchTask(new CategoriesLoadCallback(this),
-                    apiClient.buildApiRequest("cat_list", page,
+                    apiClient.buildRequest("cat_list", page,
                             "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null))
                     .execute(String.valueOf(page));
         } else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             refreshCategoriesEmptyView();
         }
     }
@@ -74,7 +74,7 @@ public class CategoriesFragment extends Fragment {
      */
     final void updateCategories() {
         if (!adapterCreated) {
-            adapter = new GenreAdapter(f(), categories);
+            adapter = new GenreAdapter(getActivity(), categories);
             recyclerView.setAdapter(adapter);
             refreshCategoriesEmptyView();
         } else {
@@ -94,16 +94,16 @@ public class CategoriesFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             emptyContainer.setVisibility(View.VISIBLE);
             emptyContainer.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) m()
+            LayoutInflater inflater = (LayoutInflater) requireContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = null;
             // The layout is chosen by comparing errorMessage with the resource strings. Any other
             // text leaves view null.
-            if (errorMessage.equals(a(R.string.err_no_cat_found))) {
+            if (errorMessage.equals(getString(R.string.err_no_cat_found))) {
                 view = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 view = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))) {
+            } else if (errorMessage.equals(getString(R.string.err_server))) {
                 view = inflater.inflate(R.layout.layout_err_server, null);
             }
             ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
@@ -116,24 +116,24 @@ public class CategoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        apiClient = new ApiClient(f(), new CategoriesApiCallback(this));
+        apiClient = new ApiClient(getActivity(), new CategoriesApiCallback(this));
         // The list is created before the first load so the callbacks can use it.
         categories = new ArrayList<>();
         progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         emptyContainer = (FrameLayout) view.findViewById(R.id.fl_empty);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
-        layoutManager = new GridLayoutManager(f(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         // The span lookup is set before the manager is attached.
-        layoutManager.a(new CategoriesSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new CategoriesSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new RecyclerItemClickAdapter(f(), new CategoriesItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new CategoriesItemClickListener(this)));
         // The endless scroll listener shares this same layoutManager for its position checks.
-        recyclerView.a(new CategoriesEndlessScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new CategoriesEndlessScrollListener(this, layoutManager));
         // The load starts after every view is bound, because the callback touches them.
         loadCategories();
-        g(true);
+        setHasOptionsMenu(true);
         return view;
     }
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.zaldarel.tutucamilomusic.R;
 
-import app.music.interfaces.CategoriesResultListener;
-import app.music.models.CategoryItem;
+import app.callbacks.ApiListCallback;
+import app.models.CategoryItem;
 
 import java.util.ArrayList;
 
 /**
  * Handles one categories page result and updates paging state and views.
  */
-class CategoriesLoadCallback implements CategoriesResultListener {
+class CategoriesLoadCallback implements ApiListCallback<CategoryItem> {
     final CategoriesFragment fragment;
 
     CategoriesLoadCallback(CategoriesFragment fragment) {
@@ -20,9 +20,9 @@ class CategoriesLoadCallback implements CategoriesResultListener {
     }
 
     @Override
-    public void onResult(String status, String errMsg, String logoutMsg, ArrayList<CategoryItem> data) {
+    public void onEnd(String status, String errMsg, String logoutMsg, ArrayList<CategoryItem> data) {
         // Results that arrive after detach are dropped.
-        if (fragment.f() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
         // Status "1" means success. An errMsg of "-1" inside a success means an unauthorized
@@ -33,7 +33,7 @@ class CategoriesLoadCallback implements CategoriesResultListener {
                 // hideProgress is guarded.
                 if (data.size() == 0) {
                     fragment.endReached = true;
-                    fragment.errorMessage = fragment.a(R.string.err_no_cat_found);
+                    fragment.errorMessage = fragment.getString(R.string.err_no_cat_found);
                     try {
 
                         fragment.adapter.hideProgress();
@@ -48,10 +48,10 @@ class CategoriesLoadCallback implements CategoriesResultListener {
                     fragment.updateCategories();
                 }
             } else {
-                fragment.apiClient.handleUnauthorized(fragment.a(R.string.error_unauth_access), logoutMsg);
+                fragment.apiClient.showErrorDialog(fragment.getString(R.string.error_unauth_access), logoutMsg);
             }
         } else {
-            fragment.errorMessage = fragment.a(R.string.err_server);
+            fragment.errorMessage = fragment.getString(R.string.err_server);
             fragment.refreshCategoriesEmptyView();
         }
         fragment.progressBar.setVisibility(View.GONE);

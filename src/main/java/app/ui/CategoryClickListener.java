@@ -20,21 +20,21 @@ class CategoryClickListener implements SongPlayListener {
     @Override
     public void onItemClick(int i, String type) {
 
-        Intent songsIntent = new Intent(fragment.f(), SongByCatActivity.class);
+        Intent songsIntent = new Intent(fragment.getActivity(), SongByCatActivity.class);
 
         // The type is compared with the localized resource string, so callers must pass exactly
         // that text.
-        if(type.equals(fragment.a(R.string.artist))) {
-            songsIntent.putExtra("type", fragment.a(R.string.artist));
+        if(type.equals(fragment.getString(R.string.artist))) {
+            songsIntent.putExtra("type", fragment.getString(R.string.artist));
             songsIntent.putExtra("id", fragment.artists.get(i).getId());
             songsIntent.putExtra("name", fragment.artists.get(i).getName());
         }
-        else if(type.equals(fragment.a(R.string.albums))) {
-            songsIntent.putExtra("type", fragment.a(R.string.albums));
+        else if(type.equals(fragment.getString(R.string.albums))) {
+            songsIntent.putExtra("type", fragment.getString(R.string.albums));
             songsIntent.putExtra("id", fragment.albums.get(i).getId());
             songsIntent.putExtra("name", fragment.albums.get(i).getName());
         }
         // A type matching neither branch still starts the activity, with no extras.
-        fragment.a(songsIntent);
+        fragment.startActivity(songsIntent);
     }
 }

@@ -28,7 +28,7 @@ class CreatePlaylistClickListener implements View.OnClickListener {
             fragment.playlists.clear();
             // The untrimmed text is passed, although the emptiness check trims it.
             fragment.playlists.addAll(fragment.apiClient.addPlaylist(input.getText().toString(), false));
-            Toast.makeText(fragment.f(), fragment.a(R.string.playlist_added), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
             fragment.adapter.notifyDataSetChanged();
             fragment.updateSongs();
             dialog.dismiss();

@@ -12,10 +12,10 @@ class FavItemListener implements ApiProgressCallback {
     @Override
     public void onItemClick(int i) {
         // An empty label is passed; the loader resolves the position against its own list.
-        fragment.songLoader.handleSongClick(i, "");
+        fragment.songLoader.handleClick(i, "");
     }
 
     @Override
-    public void onDone() {
+    public void onEmpty() {
     }
 }

@@ -15,23 +15,23 @@ class FavPlayListener implements SongPlayListener {
     }
 
     @Override
-    public void onSongPlay(int i, String str) {
-        // The play flag is set first so the copy below can hand it to resumeRequested when the
+    public void onItemClick(int i, String str) {
+        // The play flag is set first so the copy below can hand it to queueChanged when the
         // queue source changes.
-        PlaybackState.playRequested = true;
+        PlaybackState.isServerQueue = true;
         // The queue is rebuilt only when it came from another category; replaying within favorites
         // keeps the existing queue.
         if (!PlaybackState.queueSource.equals(fragment.category)) {
-            PlaybackState.queue.clear();
-            PlaybackState.queue.addAll(fragment.songs);
+            PlaybackState.playQueue.clear();
+            PlaybackState.playQueue.addAll(fragment.songs);
             PlaybackState.queueSource = fragment.category;
-            PlaybackState.resumeRequested = PlaybackState.playRequested;
+            PlaybackState.queueChanged = PlaybackState.isServerQueue;
         }
         // The index refers to the queue, which matches fragment.songs only after the rebuild or an
         // earlier one from this category.
-        PlaybackState.queueIndex = i;
-        Intent intent = new Intent(fragment.f(), PlayerService.class);
+        PlaybackState.currentPosition = i;
+        Intent intent = new Intent(fragment.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
-        fragment.f().startService(intent);
+        fragment.getActivity().startService(intent);
     }
 }

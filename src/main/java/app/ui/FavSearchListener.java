@@ -16,8 +16,8 @@ class FavSearchListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String str) {
-        // Filtering is skipped before the adapter exists and whenever searchView.d() is true.
-        if (!(fragment.adapter == null || fragment.searchView.d())) {
+        // Filtering is skipped before the adapter exists and whenever searchView.isIconified() is true.
+        if (!(fragment.adapter == null || fragment.searchView.isIconified())) {
             fragment.adapter.getFilter().filter(str);
             fragment.adapter.notifyDataSetChanged();
         }

@@ -49,15 +49,15 @@ public class FavoriteSongsFragment extends Fragment {
 	}
 	
 	@Override
-	public void V() {
-        super.V();
+	public void onStart() {
+        super.onStart();
         EventBus.getInstance().register(this);
     }
 
     @Override
-    public void W() {
+    public void onStop() {
         EventBus.getInstance().unregister(this);
-        super.W();
+        super.onStop();
     }
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -69,8 +69,8 @@ public class FavoriteSongsFragment extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate( R.layout.activity_song_by_cat, viewGroup, false);
-        FavoritesStore localDataStore = new FavoritesStore( f());
-        songLoader = new ApiClient( f(), new FavPlayListener(this));
+        FavoritesStore localDataStore = new FavoritesStore( getActivity());
+        songLoader = new ApiClient( getActivity(), new FavPlayListener(this));
         songs = new ArrayList<>();
         // Favorites are read synchronously from the local store when the view is created.
         songs.addAll(localDataStore.getFavorites());
@@ -78,12 +78,12 @@ public class FavoriteSongsFragment extends Fragment {
         progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
         progressBar.setVisibility(View.GONE);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager( f());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager( getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new SongAdapter(f(), songs, new FavItemListener(this), "fav");
+        adapter = new SongAdapter(getActivity(), songs, new FavItemListener(this), "fav");
         recyclerView.setAdapter(adapter);
         // The empty view is built here directly, without a server or offline variant.
         if (songs.size() > 0) {
@@ -93,13 +93,13 @@ public class FavoriteSongsFragment extends Fragment {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             emptyView.removeAllViews();
-            LayoutInflater layoutInflater2 = (LayoutInflater) m().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater2 = (LayoutInflater) requireContext().getSystemService("layout_inflater");
             View inflate2 = layoutInflater2.inflate( R.layout.layout_err_nodata, null);
             // There is nothing to retry for local favorites, so the retry button is hidden.
             inflate2.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             emptyView.addView(inflate2);
         }
-        g( true);
+        setHasOptionsMenu(true);
         return inflate;
     }
 

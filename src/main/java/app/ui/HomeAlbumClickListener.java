@@ -17,6 +17,6 @@ class HomeAlbumClickListener implements RecyclerItemClickAdapter.OnItemClickList
 
     @Override
     public void onItemClick(View view, int i) {
-        home.itemClickHandler.onItemClick(i, home.a(R.string.albums));
+        home.itemClickHandler.handleClick(i, home.getString(R.string.albums));
     }
 }

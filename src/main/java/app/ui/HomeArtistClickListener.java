@@ -17,6 +17,6 @@ class HomeArtistClickListener implements RecyclerItemClickAdapter.OnItemClickLis
 
     @Override
     public void onItemClick(View view, int i) {
-        home.itemClickHandler.onItemClick(i, home.a(R.string.artist));
+        home.itemClickHandler.handleClick(i, home.getString(R.string.artist));
     }
 }

@@ -28,73 +28,73 @@ class HomeItemClickListener implements SongPlayListener {
     @Override
     public void onItemClick(int i, String type) {
 
-        if(type.equals(home.a(R.string.songs))) {
-            PlaybackState.playRequested = true;
+        if(type.equals(home.getString(R.string.songs))) {
+            PlaybackState.isServerQueue = true;
             home.category = "trend";
 
             // The queue is rebuilt only when the category changes, so a tap within the same list
             // keeps the queue and only moves the position.
-            if(!PlaybackState.currentCategory.equals(home.category)) {
-                PlaybackState.queue.clear();
-                PlaybackState.queue.addAll(home.songs);
-                PlaybackState.currentCategory = home.category;
+            if(!PlaybackState.queueSource.equals(home.category)) {
+                PlaybackState.playQueue.clear();
+                PlaybackState.playQueue.addAll(home.songs);
+                PlaybackState.queueSource = home.category;
                 PlaybackState.queueChanged = true;
             }
             // The position must index the queue just built or kept, which holds the same list the
             // tap came from.
-            PlaybackState.position = i;
-            Intent playerServiceIntent = new Intent(home.f(), PlayerService.class);
+            PlaybackState.currentPosition = i;
+            Intent playerServiceIntent = new Intent(home.getActivity(), PlayerService.class);
             playerServiceIntent.setAction("action.ACTION_PLAY");
-            home.f().startService(playerServiceIntent);
+            home.getActivity().startService(playerServiceIntent);
         }
-        else if(type.equals(home.a(R.string.recent))) {
+        else if(type.equals(home.getString(R.string.recent))) {
             // "recent" is its own category, so switching between the trending and recent lists
             // always reloads the queue.
             home.category = "recent";
-            PlaybackState.playRequested = true;
+            PlaybackState.isServerQueue = true;
 
-            if(!PlaybackState.currentCategory.equals(home.category)) {
-                PlaybackState.queue.clear();
-                PlaybackState.queue.addAll(home.recentSongs);
-                PlaybackState.currentCategory = home.category;
+            if(!PlaybackState.queueSource.equals(home.category)) {
+                PlaybackState.playQueue.clear();
+                PlaybackState.playQueue.addAll(home.recentSongs);
+                PlaybackState.queueSource = home.category;
                 PlaybackState.queueChanged = true;
             }
 
-            PlaybackState.position = i;
-            Intent playerServiceIntent = new Intent(home.f(), PlayerService.class);
+            PlaybackState.currentPosition = i;
+            Intent playerServiceIntent = new Intent(home.getActivity(), PlayerService.class);
             playerServiceIntent.setAction("action.ACTION_PLAY");
-            home.f().startService(playerServiceIntent);
+            home.getActivity().startService(playerServiceIntent);
         }
-        else if(type.equals(home.a(R.string.artist))) {
+        else if(type.equals(home.getString(R.string.artist))) {
             Fragment fragment = new AlbumsByArtistFragment();
             Bundle args = new Bundle();
             args.putSerializable("item", home.artists.get(i));
-            fragment.m(args);
-            FragmentTransaction transaction = home.r().a();
+            fragment.setArguments(args);
+            FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
             // The same transition, hide, replace and back stack steps appear in every navigation
             // listener; the back stack name matches the tag.
-            transaction.a(4097);
-            transaction.c(home.r().d().get(home.r().b()));
-            transaction.a(R.id.fragment, fragment, home.a(R.string.albums));
-            transaction.a(home.a(R.string.albums));
-            transaction.a();
-            ((MainActivity) home.f()).l().a(home.a(R.string.albums));
+            transaction.setTransition(4097);
+            transaction.hide(home.getFragmentManager().getFragments().get(home.getFragmentManager().getBackStackEntryCount()));
+            transaction.add(R.id.fragment, fragment, home.getString(R.string.albums));
+            transaction.addToBackStack(home.getString(R.string.albums));
+            transaction.commit();
+            ((MainActivity) home.getActivity()).getSupportActionBar().setTitle(home.getString(R.string.albums));
         }
-        else if(type.equals(home.a(R.string.albums))) {
-            Intent songsIntent = new Intent(home.f(), SongByCatActivity.class);
-            songsIntent.putExtra("type", home.a(R.string.albums));
+        else if(type.equals(home.getString(R.string.albums))) {
+            Intent songsIntent = new Intent(home.getActivity(), SongByCatActivity.class);
+            songsIntent.putExtra("type", home.getString(R.string.albums));
             songsIntent.putExtra("id", home.albums.get(i).getId());
             songsIntent.putExtra("name", home.albums.get(i).getName());
-            home.a(songsIntent);
+            home.startActivity(songsIntent);
         }
-        else if(type.equals(home.a(R.string.banner))) {
-            Intent songsIntent = new Intent(home.f(), SongByCatActivity.class);
-            songsIntent.putExtra("type", home.a(R.string.banner));
+        else if(type.equals(home.getString(R.string.banner))) {
+            Intent songsIntent = new Intent(home.getActivity(), SongByCatActivity.class);
+            songsIntent.putExtra("type", home.getString(R.string.banner));
             songsIntent.putExtra("id", home.banners.get(i).getId());
             songsIntent.putExtra("name", home.banners.get(i).getName());
             // A banner passes its own songs in the intent along with its id and name.
             songsIntent.putExtra("songs", home.banners.get(i).getSongs());
-            home.a(songsIntent);
+            home.startActivity(songsIntent);
         }
     }
 }

@@ -39,9 +39,9 @@ class HomeLoadListener implements HomeDataCallback {
     public void onHomeLoaded(String success, ArrayList<Banner> banners, ArrayList<Album> albums,
                              ArrayList<Artist> artists, ArrayList<Song> songs) {
 
-        // A null f() means the fragment has no host any more, so no view is touched;
+        // A null getActivity() means the fragment has no host any more, so no view is touched;
         // onLoadFinished below still runs either way.
-        if(home.f() != null) {
+        if(home.getActivity() != null) {
             // Only the string "1" counts as success; anything else shows the server error message.
             if (success.equals("1")) {
                 // addAll appends, so earlier items stay unless the lists were cleared before this
@@ -53,15 +53,15 @@ class HomeLoadListener implements HomeDataCallback {
                 home.recentSongs.addAll(home.api.getRecentSongs(true, "15"));
 
                 // Use the loaded songs as the playing queue if nothing is queued yet
-                if (PlaybackState.queue.size() == 0 && songs.size() > 0) {
+                if (PlaybackState.playQueue.size() == 0 && songs.size() > 0) {
                     // The first song becomes current, so playback has a track to show before the
                     // user picks one.
-                    PlaybackState.queue.addAll(songs);
-                    ((BaseActivity) home.f()).setCurrentSong(PlaybackState.queue.get(0), "home");
+                    PlaybackState.playQueue.addAll(songs);
+                    ((BaseActivity) home.getActivity()).setCurrentSong(PlaybackState.playQueue.get(0), "home");
                 }
 
                 home.loadHome();
-                home.pagerAdapter = new HomePagerAdapter(home.f(), home.banners);
+                home.pagerAdapter = new HomePagerAdapter(home.getActivity(), home.banners, home.itemClickHandler);
                 home.viewPager.setAdapter(home.pagerAdapter);
                 // The pager opens on page 1 only when there are more than two pages.
                 if (home.pagerAdapter.getCount() > 2) {
@@ -71,10 +71,10 @@ class HomeLoadListener implements HomeDataCallback {
                 home.artistAdapter = new ArtistAdapter(home.artists);
                 home.artistsRecyclerView.setAdapter(home.artistAdapter);
 
-                home.songsAdapter = new ItemListAdapter(home.f(), home.songs, new SongListItemListener(this));
+                home.songsAdapter = new ItemListAdapter(home.getActivity(), home.songs, new SongListItemListener(this));
                 home.songsRecyclerView.setAdapter(home.songsAdapter);
 
-                home.recentAdapter = new ItemListAdapter(home.f(), home.recentSongs, new RecentListItemListener(this));
+                home.recentAdapter = new ItemListAdapter(home.getActivity(), home.recentSongs, new RecentListItemListener(this));
                 home.recentRecyclerView.setAdapter(home.recentAdapter);
 
                 home.albumAdapter = new AlbumAdapter2(home.albums);
@@ -83,9 +83,10 @@ class HomeLoadListener implements HomeDataCallback {
                 home.contentLayout.setVisibility(View.VISIBLE);
                 // This message is set on success too, so an empty state after a good load reads as
                 // "no artist found".
-                home.errorMessage = home.a(R.string.err_no_artist_found);
+                home.errorMessage = home.getString(R.string.err_no_artist_found);
             } else {
-                home.errorMessage = home.a(R.string.err_server);
+                home.errorMessage = home.getString(R.string.err_server);
+                home.updateEmptyState();
             }
 
             home.progressBar.setVisibility(View.GONE);

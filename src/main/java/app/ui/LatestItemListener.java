@@ -14,11 +14,11 @@ class LatestItemListener implements ApiProgressCallback {
      * Left empty; only item clicks are handled.
      */
     @Override
-    public void onAction() {
+    public void onEmpty() {
     }
 
     @Override
-    public void onClick(int realPosition) {
+    public void onItemClick(int realPosition) {
         // Forwards the position given by the adapter, passed as realPosition.
         outer.api.handleClick(realPosition, "");
     }

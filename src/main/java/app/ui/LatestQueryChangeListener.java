@@ -14,8 +14,8 @@ class LatestQueryChangeListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String newText) {
         // Filtering runs only when an adapter exists, since none is set before the first page
         // arrives.
-        if (outer.adapter != null && !outer.searchView.d()) {
-            outer.adapter.getSearchFilter().filter(newText);
+        if (outer.adapter != null && !outer.searchView.isIconified()) {
+            outer.adapter.getFilter().filter(newText);
             outer.adapter.notifyDataSetChanged();
         }
         // Returning true claims every text change, so the SearchView does no default handling.

@@ -16,7 +16,7 @@ class LatestScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadMore(int currentPage, int totalItemsCount) {
+    public void onScrolled(int currentPage, int totalItemsCount) {
         // The loading flag blocks a second page request until the callback clears it; noResults
         // stops paging for good.
         if (!fragment.noResults && !fragment.loading) {

@@ -7,12 +7,12 @@ import app.models.PlaybackEvent;
 import app.models.Song;
 
 import com.zaldarel.tutucamilomusic.R;
-import com.zaldarel.utils.EventBusHolder;
+import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.PlaybackState;
 
 import java.util.ArrayList;
 
-class LatestSongsCallback implements ApiListCallback {
+class LatestSongsCallback implements ApiListCallback<Song> {
 
     final LatestSongsFragment outer;
 
@@ -34,12 +34,12 @@ class LatestSongsCallback implements ApiListCallback {
                         // The playback queue is replaced with the full list only on later pages,
                         // and only when it was built from this list's sort order "lat".
                         if (outer.endReached && PlaybackState.queueSource.equals(outer.sortOrder)) {
-                            PlaybackState.queue.clear();
-                            PlaybackState.queue.addAll(outer.items);
+                            PlaybackState.playQueue.clear();
+                            PlaybackState.playQueue.addAll(outer.items);
                             try {
                                 // Posts an empty PlaybackEvent; a failure to post is logged and
                                 // the list still updates.
-                                EventBusHolder.getBus().b(
+                                EventBus.getInstance().post(
                                         new PlaybackEvent("", "", null)
                                 );
                             } catch (Exception e) {

@@ -24,7 +24,7 @@ import app.tasks.LatestSongsTask;
 
 import com.zaldarel.tutucamilomusic.R;
 import com.zaldarel.utils.ApiClient;
-import com.zaldarel.utils.EventBusHolder;
+import com.zaldarel.utils.EventBus;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -115,7 +115,7 @@ public class LatestSongsFragment extends Fragment {
             // Only the action "latest" and the page vary; all other request fields are empty.
             new LatestSongsTask(
                     new LatestSongsCallback(this),
-                    api.buildRequestBody(
+                    api.buildRequest(
                             "latest",
                             page,
                             "",
@@ -158,17 +158,17 @@ public class LatestSongsFragment extends Fragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
         // Registers with the bus in this callback; the other callback below unregisters before its
         // super call, so the two stay paired.
-        EventBusHolder.getBus().c(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
-    public void W() {
-        EventBusHolder.getBus().e(this);
-        super.W();
+    public void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
     }
 
     public void updateEmptyState() {
@@ -206,6 +206,6 @@ public class LatestSongsFragment extends Fragment {
         // Runs on every delivery, so adapter must already exist when an event arrives.
         adapter.notifyDataSetChanged();
         // The event is handed back to the bus after handling; the bus method is named d.
-        EventBusHolder.getBus().d(event);
+        EventBus.getInstance().removeStickyEvent(event);
     }
 }

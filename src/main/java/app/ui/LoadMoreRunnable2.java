@@ -12,8 +12,8 @@ class LoadMoreRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // loading is set before the request so the screen knows a page is being fetched.
-        scroller.fragment.loading = true;
+        // loadRequested is set before the request so the screen knows a page is being fetched.
+        scroller.fragment.loadRequested = true;
         scroller.fragment.loadAlbums();
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zaldarel.tutucamilomusic.MainActivity;
 import com.zaldarel.tutucamilomusic.R;
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
-import com.irfaan008.irbottomnavigation.k;
+import com.irfaan008.irbottomnavigation.SpaceItem;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -27,24 +27,24 @@ public class MainNavigationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        g(true);
-        fragmentManager = r();
+        setHasOptionsMenu(true);
+        fragmentManager = getFragmentManager();
         navigationView = (SpaceNavigationView) view.findViewById(R.id.space);
         // Restores the bar's own state before items are added.
-        navigationView.a(savedInstanceState);
+        navigationView.initWithSaveInstanceState(savedInstanceState);
 
-        navigationView.a(new k(a(R.string.home),
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.home),
                 R.mipmap.ic_home_bottom));
-        navigationView.a(new k(a(R.string.recent),
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.recent),
                 R.mipmap.ic_recent));
-        navigationView.a(new k(a(R.string.categories),
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.categories),
                 R.mipmap.ic_categories));
-        navigationView.a(new k(a(R.string.latest),
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.latest),
                 R.mipmap.ic_latest));
 
         HomeFragment firstFragment = new HomeFragment();
         // Home is shown first, before the listener is attached.
-        showFragment(firstFragment, a(R.string.home));
+        showFragment(firstFragment, getString(R.string.home));
 
         navigationView.setSpaceOnClickListener(new NavigationTabListener(this));
         return view;
@@ -55,19 +55,19 @@ public class MainNavigationFragment extends Fragment {
      * content without a back entry.
      */
     public void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        if (tag.equals(a(R.string.search))) {
-            // Hides the fragment at index b() of the manager's list, so it stays under the search
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        if (tag.equals(getString(R.string.search))) {
+            // Hides the fragment at index getBackStackEntryCount() of the manager's list, so it stays under the search
             // fragment.
-            transaction.c((Fragment) fragmentManager.d().get(fragmentManager.b()));
-            transaction.a(R.id.fragment_dash, fragment, tag);
-            transaction.a(tag);
+            transaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.add(R.id.fragment_dash, fragment, tag);
+            transaction.addToBackStack(tag);
         } else {
-            transaction.b(R.id.fragment_dash, fragment, tag);
+            transaction.replace(R.id.fragment_dash, fragment, tag);
         }
-        transaction.a();
+        transaction.commit();
 
-        ((MainActivity) f()).l().a(tag);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(tag);
     }
 }

@@ -18,33 +18,33 @@ class NavigationTabListener implements SpaceOnClickListener {
     }
 
     @Override
-    public void a() {
-        Intent intent = new Intent(fragment.f(),
+    public void onCentreButtonClick() {
+        Intent intent = new Intent(fragment.getActivity(),
                 OfflineMusicActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
-    public void a(int itemIndex, String itemName) {
+    public void onItemClick(int itemIndex, String itemName) {
         // Cases follow the order the items were added in MainNavigationFragment. Any other index
         // does nothing.
         switch (itemIndex) {
             case 0:
                 // Each tap creates a new fragment, so the tab state is not kept.
                 HomeFragment firstFragment = new HomeFragment();
-                fragment.showFragment(firstFragment, fragment.a(R.string.home));
+                fragment.showFragment(firstFragment, fragment.getString(R.string.home));
                 break;
             case 1:
                 RecentSongsFragment recentSongsFragment = new RecentSongsFragment();
-                fragment.showFragment(recentSongsFragment, fragment.a(R.string.recently_played));
+                fragment.showFragment(recentSongsFragment, fragment.getString(R.string.recently_played));
                 break;
             case 2:
                 CategoriesFragment categoriesFragment = new CategoriesFragment();
-                fragment.showFragment(categoriesFragment, fragment.a(R.string.categories));
+                fragment.showFragment(categoriesFragment, fragment.getString(R.string.categories));
                 break;
             case 3:
                 LatestSongsFragment latestSongsFragment = new LatestSongsFragment();
-                fragment.showFragment(latestSongsFragment, fragment.a(R.string.latest));
+                fragment.showFragment(latestSongsFragment, fragment.getString(R.string.latest));
                 break;
         }
     }
@@ -53,7 +53,7 @@ class NavigationTabListener implements SpaceOnClickListener {
      * Reselecting a tab does nothing.
      */
     @Override
-    public void b(int itemIndex, String itemName) {
+    public void onItemReselected(int itemIndex, String itemName) {
 
     }
 }

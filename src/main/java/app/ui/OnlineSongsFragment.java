@@ -38,6 +38,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OnlineSongsFragment extends Fragment {
     SongAdapter adapter;
 	String category;
+	/**
+	 * The server action and search text of the list; SearchSongsFragment lists song search results.
+	 */
+	String action = "all_songs", searchText = "";
 	String errorMessage;
 	FrameLayout emptyView;
 	Boolean loading;
@@ -65,7 +69,7 @@ public class OnlineSongsFragment extends Fragment {
 	final void loadSongs() {
 		// Without a network, the request is not sent and the offline empty view is shown.
 		if (songLoader.isNetworkAvailable()) {
-			new LatestSongsTask(new SongFetchCallback(this), songLoader.buildRequest("all_songs", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+			new LatestSongsTask(new SongFetchCallback(this), songLoader.buildRequest(action, page, "", "", searchText, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
 		} else {
 			errorMessage = getString(R.string.err_internet_not_conn);
 			updateEmptyState();
@@ -76,7 +80,7 @@ public class OnlineSongsFragment extends Fragment {
 		// The first load creates and attaches the adapter; later pages only refresh the existing
 		// one.
 		if (!paging) {
-			adapter = new SongAdapter(f(), songs, new OnlineItemListener(this),"online");
+			adapter = new SongAdapter(getActivity(), songs, new OnlineItemListener(this),"online");
 			recyclerView.setAdapter(adapter);
 			updateEmptyState();
 		} else {
@@ -85,17 +89,17 @@ public class OnlineSongsFragment extends Fragment {
 	}
 
 	@Override
-	public void V() {
-        super.V();
-        // Registered between V() and W() so events are only delivered while this pairing is
+	public void onStart() {
+        super.onStart();
+        // Registered between onStart() and onStop() so events are only delivered while this pairing is
         // active.
         EventBus.getInstance().register(this);
     }
 
     @Override
-    public void W() {
+    public void onStop() {
         EventBus.getInstance().unregister(this);
-        super.W();
+        super.onStop();
     }
 
 	/**
@@ -110,7 +114,7 @@ public class OnlineSongsFragment extends Fragment {
 		recyclerView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
 		emptyView.removeAllViews();
-		LayoutInflater layoutInflater = (LayoutInflater) f().getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
 		View view = null;
 		// errorMessage must equal one of these three strings, or view stays null and the next line
 		// fails.
@@ -138,19 +142,19 @@ public class OnlineSongsFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate( R.layout.activity_song_by_cat, viewGroup, false);
         // songLoader is created before loadSongs, which checks its network state.
-        songLoader = new ApiClient( f(), new OnlineSongPlayListener(this));
+        songLoader = new ApiClient( getActivity(), new OnlineSongPlayListener(this));
         songs = new ArrayList<>();
         emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
         progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager( f());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager( getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator( new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnScrollListener(new PagingScrollListener(this, linearLayoutManager));
         // The first page is requested as soon as the views exist.
         loadSongs();
-        g( true);
+        setHasOptionsMenu(true);
         return inflate;
     }
 

@@ -18,7 +18,7 @@ class PagedScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadMore(int page, int totalItemsCount) {
+    public void onScrolled(int page, int totalItemsCount) {
         // loadRequested stops repeat scroll events from queueing more loads; it is cleared when
         // the page arrives.
         if (!fragment.endReached && !fragment.loadRequested) {

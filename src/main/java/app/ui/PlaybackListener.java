@@ -18,22 +18,22 @@ class PlaybackListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onReset() {}
+    public void onEmpty() {}
 
     @Override
-    public void onPlay(int i) {
+    public void onItemClick(int i) {
         // Switch the current queue to the search results
-        PlaybackState.playRequested = true;
-        // The queue is always rebuilt, unlike the home lists, and currentCategory is left
+        PlaybackState.isServerQueue = true;
+        // The queue is always rebuilt, unlike the home lists, and queueSource is left
         // unchanged.
-        PlaybackState.queue.clear();
-        PlaybackState.queue.addAll(fragment.songs);
+        PlaybackState.playQueue.clear();
+        PlaybackState.playQueue.addAll(fragment.songs);
         PlaybackState.queueChanged = true;
 
         // i must index fragment.songs, since that list is now the queue.
-        PlaybackState.position = i;
-        Intent playerServiceIntent = new Intent(fragment.f(), PlayerService.class);
+        PlaybackState.currentPosition = i;
+        Intent playerServiceIntent = new Intent(fragment.getActivity(), PlayerService.class);
         playerServiceIntent.setAction("action.ACTION_PLAY");
-        fragment.f().startService(playerServiceIntent);
+        fragment.getActivity().startService(playerServiceIntent);
     }
 }

@@ -16,6 +16,6 @@ class PlaylistsItemClickListener implements RecyclerItemClickAdapter.OnItemClick
 
     @Override
     public void onItemClick(View view, int position) {
-        fragment.apiClient.openItem(position, "");
+        fragment.apiClient.handleClick(position, "");
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zaldarel.tutucamilomusic.R;
 
-import app.music.interfaces.PlaylistsResultListener;
-import app.music.models.PlaylistItem;
+import app.callbacks.ApiListCallback;
+import app.models.PlaylistItem;
 
 import java.util.ArrayList;
 
-class PlaylistsLoadCallback implements PlaylistsResultListener {
+class PlaylistsLoadCallback implements ApiListCallback<PlaylistItem> {
     final  PlaylistsFragment fragment;
 
     PlaylistsLoadCallback(PlaylistsFragment fragment) {
@@ -17,15 +17,15 @@ class PlaylistsLoadCallback implements PlaylistsResultListener {
     }
 
     @Override
-    public void onResult(String status, String errMsg, String logoutMsg, ArrayList<PlaylistItem> data) {
-        if (fragment.f() == null) {
+    public void onEnd(String status, String errMsg, String logoutMsg, ArrayList<PlaylistItem> data) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (status.equals("1")) {
             if (!errMsg.equals("-1")) {
                 if (data.size() == 0) {
                     fragment.endReached = true;
-                    fragment.errorMessage = fragment.a(R.string.err_no_playlist_found);
+                    fragment.errorMessage = fragment.getString(R.string.err_no_playlist_found);
                     try {
                         fragment.adapter.hideProgress();
                     } catch (Exception ex) {
@@ -38,10 +38,10 @@ class PlaylistsLoadCallback implements PlaylistsResultListener {
                     fragment.updatePlaylists();
                 }
             } else {
-                fragment.apiClient.handleUnauthorized(fragment.a(R.string.error_unauth_access), logoutMsg);
+                fragment.apiClient.showErrorDialog(fragment.getString(R.string.error_unauth_access), logoutMsg);
             }
         } else {
-            fragment.errorMessage = fragment.a(R.string.err_server);
+            fragment.errorMessage = fragment.getString(R.string.err_server);
             fragment.refreshPlaylistsEmptyView();
         }
         fragment.progressBar.setVisibility(View.GONE);

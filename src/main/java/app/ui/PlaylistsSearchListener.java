@@ -15,7 +15,7 @@ class PlaylistsSearchListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // The adapter stays null until the first page loads, so typing before then is ignored.
-        if (fragment.adapter != null && !fragment.searchView.d()) {
+        if (fragment.adapter != null && !fragment.searchView.isIconified()) {
             fragment.adapter.getFilter().filter(newText);
             fragment.adapter.notifyDataSetChanged();
         }

@@ -12,10 +12,10 @@ class RecentItemListener implements ApiProgressCallback {
     @Override
     public void onItemClick(int i) {
 	    // The fragment is reached through the load task that built the adapter.
-	    task.fragment.songLoader.handleSongClick(i, "");
+	    task.fragment.songLoader.handleClick(i, "");
     }
 
     @Override
-    public void onDone() {
+    public void onEmpty() {
     }
 }

@@ -18,14 +18,14 @@ class RecentListItemListener implements ApiProgressCallback {
         // Playback requires a network; otherwise only a short toast is shown.
         if (holder.home.songLoader.isNetworkAvailable()) {
             // The recent label is passed with the position.
-            holder.home.songLoader.handleSongClick(position, holder.home.getString(R.string.recent));
+            holder.home.songLoader.handleClick(position, holder.home.getString(R.string.recent));
         } else {
-            Toast.makeText(holder.home.f(), holder.home.y().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.home.getActivity(), holder.home.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onDone() {
+    public void onEmpty() {
 
     }
 }

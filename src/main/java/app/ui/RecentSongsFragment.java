@@ -46,15 +46,15 @@ public class RecentSongsFragment extends Fragment {
 	}
 
 	@Override
-	public void V() {
-        super.V();
+	public void onStart() {
+        super.onStart();
         EventBus.getInstance().register( this);
     }
 
     @Override
-    public void W() {
+    public void onStop() {
         EventBus.getInstance().unregister( this);
-        super.W();
+        super.onStop();
     }
 
 	/**
@@ -70,7 +70,7 @@ public class RecentSongsFragment extends Fragment {
 		recyclerView.setVisibility(8);
 		emptyView.setVisibility(0);
 		emptyView.removeAllViews();
-		LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) requireContext().getSystemService("layout_inflater");
 		View inflate = layoutInflater.inflate( R.layout.layout_err_nodata, null);
 		inflate.findViewById( R.id.btn_empty_try).setVisibility(View.GONE);
 		emptyView.addView(inflate);
@@ -87,13 +87,13 @@ public class RecentSongsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		View inflate = layoutInflater.inflate( R.layout.fragment_recent_songs, viewGroup, false);
-		g( true);
-		favorites = new FavoritesStore( f());
-		songLoader = new ApiClient( f(), new  RecentPlayListener(this));
+		setHasOptionsMenu(true);
+		favorites = new FavoritesStore( getActivity());
+		songLoader = new ApiClient( getActivity(), new  RecentPlayListener(this));
 		songs = new ArrayList<>();
 		emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
 		recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_recent);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager( f());
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager( getActivity());
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setHasFixedSize(true);

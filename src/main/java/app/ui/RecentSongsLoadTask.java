@@ -25,8 +25,8 @@ class RecentSongsLoadTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String str) {
         // The adapter is only built if the fragment still has a host when loading finishes.
-        if (this.fragment.f() != null) {
-            fragment.adapter = new SongAdapter( fragment.f(), fragment.songs, new RecentItemListener( this), "online");
+        if (this.fragment.getActivity() != null) {
+            fragment.adapter = new SongAdapter( fragment.getActivity(), fragment.songs, new RecentItemListener( this), "online");
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.updateEmptyState();
         }

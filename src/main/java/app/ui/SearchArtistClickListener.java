@@ -20,12 +20,12 @@ class SearchArtistClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Fragment fragment = new SearchArtistFragment();
-        FragmentTransaction transaction = this.fragment.r().a();
-        transaction.a(4097);
-        // The fragment at index b() is hidden, not removed, so returning shows it as it was.
-        transaction.c(this.fragment.r().d().get(this.fragment.r().b()));
-        transaction.a(R.id.fragment, fragment, this.fragment.a(R.string.search_artist));
-        transaction.a(this.fragment.a(R.string.search_artist));
-        transaction.a();
+        FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        // The fragment at index getBackStackEntryCount() is hidden, not removed, so returning shows it as it was.
+        transaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_artist));
+        transaction.addToBackStack(this.fragment.getString(R.string.search_artist));
+        transaction.commit();
     }
 }

@@ -28,14 +28,14 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             fragment.artists.clear();
             fragment.albums.clear();
 
-            // Each loader may not exist yet, so it is null-checked before c() is called on it.
-            if (fragment.artistsLoader != null) fragment.artistsLoader.c();
-            if (fragment.albumsLoader != null) fragment.albumsLoader.c();
-            if (fragment.songsLoader != null) fragment.songsLoader.c();
+            // Each loader may not exist yet, so it is null-checked before notifyDataSetChanged() is called on it.
+            if (fragment.artistsLoader != null) fragment.artistsLoader.notifyDataSetChanged();
+            if (fragment.albumsLoader != null) fragment.albumsLoader.notifyDataSetChanged();
+            if (fragment.songsLoader != null) fragment.songsLoader.notifyDataSetChanged();
 
             fragment.loadResults();
         } else {
-            Toast.makeText(fragment.f(), fragment.y().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
 
         // Returning true even when offline marks the submit as handled.

@@ -34,10 +34,10 @@ class SearchResultsCallback implements SearchDataCallback {
     public void onResultsLoaded(String success, ArrayList<Song> songs,
                                 ArrayList<Artist> artists, ArrayList<Album> albums) {
 
-        if (fragment.f() != null) {
+        if (fragment.getActivity() != null) {
             if (success.equals("1")) {
                 // This is set before results load, so it is ready if every list turns out empty.
-                fragment.errorMessage = fragment.a(R.string.err_no_data_found);
+                fragment.errorMessage = fragment.getString(R.string.err_no_data_found);
                 fragment.songs.addAll(songs);
                 fragment.artists.addAll(artists);
                 fragment.albums.addAll(albums);
@@ -48,7 +48,7 @@ class SearchResultsCallback implements SearchDataCallback {
                 fragment.songsCount.setText("(" + fragment.songs.size() + ")");
                 fragment.showResults();
             } else {
-                fragment.errorMessage = fragment.a(R.string.err_server);
+                fragment.errorMessage = fragment.getString(R.string.err_server);
                 fragment.showError();
             }
         }

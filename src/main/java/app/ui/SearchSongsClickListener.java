@@ -20,13 +20,13 @@ class SearchSongsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Fragment fragment = new SearchSongsFragment();
-        FragmentTransaction transaction = this.fragment.r().a();
-        transaction.a(4097);
-        // The fragment at index b() is hidden rather than removed, so it comes back when the back
+        FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        // The fragment at index getBackStackEntryCount() is hidden rather than removed, so it comes back when the back
         // stack pops.
-        transaction.c(this.fragment.r().d().get(this.fragment.r().b()));
-        transaction.a(R.id.fragment, fragment, this.fragment.a(R.string.search_songs));
-        transaction.a(this.fragment.a(R.string.search_songs));
-        transaction.a();
+        transaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_songs));
+        transaction.addToBackStack(this.fragment.getString(R.string.search_songs));
+        transaction.commit();
     }
 }

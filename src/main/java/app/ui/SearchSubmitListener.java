@@ -25,13 +25,13 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
         PlaybackState.searchQuery = s.replace(" ", "%20");
 
         Fragment fragment = new AlbumSearchFragment();
-        FragmentTransaction transaction = this.fragment.r().a();
-        transaction.a(4097);
-        // The fragment at index b() is hidden, so it returns when the search is popped.
-        transaction.c(this.fragment.r().d().get(this.fragment.r().b()));
-        transaction.a(R.id.fragment, fragment, this.fragment.a(R.string.search_albums));
-        transaction.a(this.fragment.a(R.string.search_albums));
-        transaction.a();
+        FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        // The fragment at index getBackStackEntryCount() is hidden, so it returns when the search is popped.
+        transaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_albums));
+        transaction.addToBackStack(this.fragment.getString(R.string.search_albums));
+        transaction.commit();
         return true;
     }
 

@@ -16,7 +16,7 @@ class ShuffleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Failures are caught and printed so a tap never crashes the home screen.
-            NavigationFragment.navigationView.a(1);
+            MainNavigationFragment.navigationView.changeCurrentItem(1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,6 @@ class SongClickListener implements RecyclerItemClickAdapter.OnItemClickListener 
 
     @Override
     public void onItemClick(View view, int i) {
-        fragment.api.onItemClick(i, "");
+        fragment.api.handleClick(i, "");
     }
 }

@@ -12,7 +12,7 @@ import app.models.Song;
 
 import java.util.ArrayList;
 
-class SongFetchCallback implements ApiListCallback {
+class SongFetchCallback implements ApiListCallback<Song> {
 
     final OnlineSongsFragment fragment;
 
@@ -21,10 +21,10 @@ class SongFetchCallback implements ApiListCallback {
     }
 
     @Override
-    public void onSongsLoaded(String status, String code, String message, ArrayList<Song> list) {
+    public void onEnd(String status, String code, String message, ArrayList<Song> list) {
         // Results that arrive after the fragment has lost its host are dropped, so no view or
         // resource is touched once it is detached.
-        if (fragment.f() != null) {
+        if (fragment.getActivity() != null) {
             // Status "1" means the request succeeded; any other value is shown as a server error.
             if (status.equals("1")) {
                 // Code "-1" marks an unauthorized response, which is reported through the loader's
@@ -41,8 +41,8 @@ class SongFetchCallback implements ApiListCallback {
                         // Only when this category already owns the playback queue is the queue
                         // rebuilt, keeping the player's indices in step with the longer list.
                         if (fragment.paging && PlaybackState.queueSource.equals(fragment.category)) {
-                            PlaybackState.queue.clear();
-                            PlaybackState.queue.addAll(fragment.songs);
+                            PlaybackState.playQueue.clear();
+                            PlaybackState.playQueue.addAll(fragment.songs);
                             try {
                                 // An empty event tells subscribers the queue changed; a failure to
                                 // post must not stop the page bookkeeping below.
@@ -57,7 +57,7 @@ class SongFetchCallback implements ApiListCallback {
                         fragment.refreshAdapter();
                     }
                 } else {
-                    fragment.songLoader.showError(fragment.getString(R.string.error_unauth_access), message);
+                    fragment.songLoader.showErrorDialog(fragment.getString(R.string.error_unauth_access), message);
                 }
             } else {
                 fragment.errorMessage = fragment.getString(R.string.err_server);
@@ -71,7 +71,7 @@ class SongFetchCallback implements ApiListCallback {
     }
 
     @Override
-    public void removeLoadingItem() {
+    public void onStart() {
         if (fragment.paging) {
             // While paging, the last entry is the loading placeholder and is removed before new
             // songs are appended.

@@ -25,12 +25,12 @@ class SongQuerySubmitListener implements SearchView.OnQueryTextListener {
         // acts on before adding the search fragment.
         FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        transaction.c((Fragment) outer.getFragmentManager().getFragments().get(outer.getFragmentManager().getBackStackEntryCount()));
-        transaction.a(R.id.fragment, fragment, outer.getString(R.string.search_albums));
+        transaction.hide((Fragment) outer.getFragmentManager().getFragments().get(outer.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, fragment, outer.getString(R.string.search_albums));
         // Adding to the back stack lets back return to this fragment; the tag is the same string
         // used as the fragment tag.
         transaction.addToBackStack(outer.getString(R.string.search_albums));
-        transaction.a();
+        transaction.commit();
         return true;
     }
 

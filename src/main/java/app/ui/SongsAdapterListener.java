@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.music.interfaces.ApiProgressCallback;
+import app.callbacks.ApiProgressCallback;
 
 /**
  * Routes adapter actions to songActions and data changes to updateSongs.
@@ -13,12 +13,12 @@ class SongsAdapterListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onItemAction(int position) {
-        fragment.songActions.openItem(position, "");
+    public void onItemClick(int position) {
+        fragment.songActions.handleClick(position, "");
     }
 
     @Override
-    public void onDataChanged() {
+    public void onEmpty() {
         fragment.updateSongs();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zaldarel.tutucamilomusic.SongByOFFPlaylistActivity;
 
-import app.music.interfaces.SongPlayListener;
+import app.callbacks.SongPlayListener;
 
 /**
  * Opens the selected adapter item in SongByOFFPlaylistActivity.
@@ -17,12 +17,12 @@ class SongsItemClickListener implements SongPlayListener {
     }
 
     @Override
-    public void onItemSelected(int position, final String keyword) {
+    public void onItemClick(int position, final String keyword) {
 
-        Intent intent = new Intent(fragment.f(),
+        Intent intent = new Intent(fragment.getActivity(),
                 SongByOFFPlaylistActivity.class);
         // The position indexes the adapter's current list, which may be filtered.
         intent.putExtra("item", fragment.adapter.getItem(position));
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -2,12 +2,12 @@ package com.zaldarel.tutucamilomusic;
 
 import android.view.View;
 
-import music.common.callbacks.ApiErrorCallback;
+import media.core.listeners.ApiResultCallback;
 
 /**
  * Updates the about screen on a reply; the third argument is the server message.
  */
-class AboutResponseHandler implements ApiErrorCallback {
+class AboutResponseHandler implements ApiResultCallback {
     final AboutActivity activity;
 
     AboutResponseHandler(AboutActivity activity) {
@@ -20,10 +20,9 @@ class AboutResponseHandler implements ApiErrorCallback {
         // Hidden on any result, including a failed status.
         activity.progressBar.setVisibility(View.GONE);
         if (status.equals("1")) {
-            // "-1" means unauthorised access; any other code shows the info and loads content.
+            // "-1" means unauthorised access; any other code shows the info.
             if (!code.equals("-1")) {
                 activity.showAboutInfo();
-                activity.contentLoader.load();
 
             } else {
                 activity.userSession.showErrorDialog(activity.getString(R.string.error_unauth_access), name);
@@ -33,7 +32,7 @@ class AboutResponseHandler implements ApiErrorCallback {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onStart() {
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

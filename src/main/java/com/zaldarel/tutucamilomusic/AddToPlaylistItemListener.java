@@ -2,7 +2,7 @@ package com.zaldarel.tutucamilomusic;
 
 import android.content.Intent;
 
-import music.common.callbacks.ApiProgressCallback;
+import app.callbacks.ApiProgressCallback;
 
 /**
  * Opens SelectSongActivity to pick songs from the chosen playlist into this one.
@@ -15,7 +15,7 @@ class AddToPlaylistItemListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onItemSelected(int pos) {
+    public void onItemClick(int pos) {
         Intent intent = new Intent(activity, SelectSongActivity.class);
         intent.putExtra("pid", activity.playlistId);
         intent.putExtra("type", activity.getString(R.string.playlist));
@@ -25,7 +25,7 @@ class AddToPlaylistItemListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onEmpty() {
 
     }
 }

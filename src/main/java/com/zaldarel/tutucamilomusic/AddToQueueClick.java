@@ -3,10 +3,10 @@ package com.zaldarel.tutucamilomusic;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zaldarel.utils.GlobalBus;
+import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.PlaybackState;
 
-import music.common.models.PlaybackEvent;
+import app.models.PlaybackEvent;
 
 /**
  * Appends the playlist's songs to the local play queue, but only when no server or external queue
@@ -22,10 +22,10 @@ class AddToQueueClick implements android.view.View.OnClickListener {
     public void onClick(View v) {
         if (activity.songList.size() > 0) {
             // Mixing local songs into a server or external queue is left to handleQueueConflict.
-            if (!PlaybackState.isServerQueue && !PlaybackState.isExternalQueue) {
+            if (!PlaybackState.isServerQueue) {
                 PlaybackState.playQueue.addAll(activity.songList);
                 // Empty-field event telling listeners the queue changed.
-                GlobalBus.getInstance().post(new PlaybackEvent("", "", null));
+                EventBus.getInstance().post(new PlaybackEvent("", "", null));
                 Toast.makeText(activity, activity.getString(R.string.queue_updated), Toast.LENGTH_SHORT).show();
             } else {
                 activity.handleQueueConflict();

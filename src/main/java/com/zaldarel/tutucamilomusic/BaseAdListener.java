@@ -2,10 +2,10 @@ package com.zaldarel.tutucamilomusic;
 
 /**
  * Ad listener for the banner in BaseActivity.
- * d() sets the shared adLoaded flag to true.
- * a(int) resets adLoaded to false.
+ * onAdLoaded() sets the shared adLoaded flag to true.
+ * onAdFailedToLoad(int) resets adLoaded to false.
  */
-class BaseAdListener extends com.google.android.gms.ads.b_2 {
+class BaseAdListener extends com.google.android.gms.ads.AdListener {
 
     private final BaseActivity activity;
 
@@ -14,16 +14,16 @@ class BaseAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // The flag is set before delegating to the superclass.
         activity.adLoaded = true;
-        super.d();
+        super.onAdLoaded();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // The flag is cleared before delegating to the superclass.
         activity.adLoaded = false;
-        super.a(errorCode);
+        super.onAdFailedToLoad(errorCode);
     }
 }

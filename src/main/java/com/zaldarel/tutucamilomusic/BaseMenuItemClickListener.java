@@ -1,6 +1,7 @@
 package com.zaldarel.tutucamilomusic;
 
 import android.content.Intent;
+import com.zaldarel.utils.PlaybackState;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad callbacks for the exit screen: the ad container is hidden when loading fails and shown again
- * from d().
+ * from onAdLoaded().
  */
 class ExitAdListener extends AdListener {
     final ExitActivity activity;
@@ -18,7 +18,7 @@ class ExitAdListener extends AdListener {
         this.activity.adContainer.setVisibility(8);
     }
 
-    public void d() {
+    public void onAdLoaded() {
         // 0 is View.VISIBLE, undoing the GONE set on a failed load.
         this.activity.adContainer.setVisibility(0);
     }

@@ -58,13 +58,13 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         // built below.
         uiHelper = new ApiClient(this);
 
-        uiHelper.applyWindowFlags(getWindow());
-        uiHelper.applyWindowColors(getWindow());
+        uiHelper.setupWindow(getWindow());
+        uiHelper.decorateWindow(getWindow());
 
         setSupportActionBar(toolbar);
         // The boolean true enables the toolbar's home button, which onOptionsItemSelected handles
         // as back.
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));

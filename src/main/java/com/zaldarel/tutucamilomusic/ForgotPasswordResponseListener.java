@@ -2,7 +2,7 @@ package com.zaldarel.tutucamilomusic;
 
 import android.widget.Toast;
 
-import app.core.listeners.ApiResultCallback;
+import media.core.listeners.ApiResultCallback;
 
 /**
  * Handles the reset request result.
@@ -25,7 +25,7 @@ class ForgotPasswordResponseListener implements ApiResultCallback {
         }
     }
 
-    public void onRequestStarted() {
+    public void onStart() {
         this.activity.progressDialog.show();
     }
 }

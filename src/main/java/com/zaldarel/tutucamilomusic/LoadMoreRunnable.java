@@ -12,7 +12,7 @@ class LoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        scrollListener.activity.isLoadMore = true;
+        scrollListener.activity.isLoadingMore = true;
         scrollListener.activity.loadSongs();
     }
 }

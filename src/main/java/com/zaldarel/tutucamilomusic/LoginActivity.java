@@ -52,8 +52,8 @@ public class LoginActivity extends AppCompatActivity {
         // Created before the window styling calls and the button backgrounds that use it.
         uiHelper = new ApiClient(this);
 
-        uiHelper.applyWindowFlags(getWindow());
-        uiHelper.applyWindowColors(getWindow());
+        uiHelper.setupWindow(getWindow());
+        uiHelper.decorateWindow(getWindow());
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));

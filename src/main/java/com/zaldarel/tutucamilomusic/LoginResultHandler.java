@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.zaldarel.utils.PlaybackState;
 
-import music.common.callbacks.ApiLoginCallback;
-import music.common.models.UserSession;
+import media.core.listeners.ApiLoginCallback;
+import app.models.UserSession;
 
 /**
  * Handles the login reply for LoginActivity, reading its fields and session directly.
@@ -19,7 +19,7 @@ class LoginResultHandler implements ApiLoginCallback {
     }
 
     @Override
-    public void onLoginResult(String status, String code, String message, String id, String name)
+    public void onLogin(String status, String code, String message, String id, String name)
 
     {
         // Dismissed first so every outcome, including errors, clears the progress dialog.
@@ -73,7 +73,7 @@ class LoginResultHandler implements ApiLoginCallback {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onStart() {
         activity.progressDialog.show();
     }
 }

@@ -234,13 +234,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         connectionHelper = new ConsentManager(this, new MainPlaylistChangeHandler(this));
         // Either path sets up content: loadData() runs the task with its response handler, while
-        // the else branch sets up startup, content and extras directly after requesting a consent
-        // update.
+        // the else branch sets up content and extras directly after requesting a consent update.
         if(userSession.canLoadData()) {
             loadData();
         } else {
             connectionHelper.requestConsentUpdate();
-            startupHelper.start();
             setupContent();
             setupExtras();
         }
@@ -254,10 +252,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onDestroy() {
         PlaybackState.isMainActivityRunning = false;
-        if(PlayerService.player != null) {
-            // The player is told to stop only when c() returns false; otherwise it is left running
+        if(PlayerService.exoPlayer != null) {
+            // The player is told to stop only when getPlayWhenReady() returns false; otherwise it is left running
             // after this activity is destroyed.
-            if (!PlayerService.player.c()) {
+            if (!PlayerService.exoPlayer.getPlayWhenReady()) {
                 Intent saveService = new Intent(getApplicationContext(), PlayerService.class);
                 saveService.setAction("action.ACTION_STOP");
                 startService(saveService);

@@ -1,6 +1,6 @@
 package com.zaldarel.tutucamilomusic;
 
-import music.common.callbacks.ApiRefreshCallback;
+import media.core.listeners.ApiRefreshCallback;
 
 /**
  * Refreshes the user session whenever the playlist changes.
@@ -13,7 +13,7 @@ class MainPlaylistChangeHandler implements ApiRefreshCallback {
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onRefresh() {
 
 
         mainActivity.userSession.refreshSession();

@@ -1,12 +1,12 @@
 package com.zaldarel.tutucamilomusic;
 
-import music.common.callbacks.ApiErrorCallback;
+import media.core.listeners.ApiResultCallback;
 
 /**
  * Any code except "-1" loads the content; "-1" shows the unauthorised access dialog with the
  * server message.
  */
-class MainResponseHandler implements ApiErrorCallback {
+class MainResponseHandler implements ApiResultCallback {
     final MainActivity mainActivity;
 
     MainResponseHandler(MainActivity mainActivity) {
@@ -19,8 +19,8 @@ class MainResponseHandler implements ApiErrorCallback {
         // Status is not checked here, only code.
         if (!code.equals("-1")) {
 
-            mainActivity.contentLoader.load();
-            mainActivity.mainHelper.init();
+            mainActivity.setupContent();
+            mainActivity.setupExtras();
 
 
         } else {
@@ -31,7 +31,7 @@ class MainResponseHandler implements ApiErrorCallback {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onStart() {
 
     }
 }

@@ -20,7 +20,7 @@ class OfflineSearchListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // only filter while the search view is open
-        if (activity.adapter != null && !activity.searchView.d()) {
+        if (activity.adapter != null && !activity.searchView.isIconified()) {
             activity.adapter.getFilter().filter(newText);
             // Returning true marks the change as handled.
             activity.adapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.zaldarel.tutucamilomusic;
 
-import music.common.callbacks.ApiProgressCallback;
+import app.callbacks.ApiProgressCallback;
 
 /**
  * Routes item taps to the click handler; refresh does nothing here.
@@ -14,12 +14,12 @@ class OfflineSongListListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onItemSelected(int pos) {
+    public void onItemClick(int pos) {
         activity.clickHandler.handleClick(pos, "");
     }
 
     @Override
-    public void onRefresh() {
+    public void onEmpty() {
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zaldarel.utils.PlaybackState;
 
-import music.common.callbacks.SongPlayListener;
+import app.callbacks.SongPlayListener;
 
 /**
  * Starts offline playback at the tapped position, replacing the queue only when another playlist
@@ -18,17 +18,17 @@ class OfflineSongPlayHandler implements SongPlayListener {
     }
 
     @Override
-    public void onSongPlayRequested(int pos, String type) {
+    public void onItemClick(int pos, String type) {
 
         // Cleared on every tap so later queue additions treat this as a local queue.
         PlaybackState.isServerQueue = false;
 
         // Same playlist keeps the existing queue, which may hold added songs, and just moves
         // position.
-        if (!PlaybackState.currentPlaylistId.equals(activity.playlistId)) {
+        if (!PlaybackState.queueSource.equals(activity.playlistId)) {
             PlaybackState.playQueue.clear();
             PlaybackState.playQueue.addAll(activity.songList);
-            PlaybackState.currentPlaylistId = activity.playlistId;
+            PlaybackState.queueSource = activity.playlistId;
             PlaybackState.queueChanged = true;
         }
         // Set before starting the service, which reads the position for ACTION_PLAY.

@@ -22,10 +22,10 @@ class PhoneStateReceiver extends BroadcastReceiver {
 
         // A null state or an uncreated player throws and is only logged.
         try {
-            if (PlayerService.exoPlayer.c()) {
+            if (PlayerService.exoPlayer.getPlayWhenReady()) {
                 if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)
                         || state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    PlayerService.exoPlayer.b(false);
+                    PlayerService.exoPlayer.setPlayWhenReady(false);
                 }
             }
         } catch (Exception e) {

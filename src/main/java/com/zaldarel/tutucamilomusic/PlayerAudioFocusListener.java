@@ -21,7 +21,7 @@ class PlayerAudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    if (PlayerService.exoPlayer.c()) {
+                    if (PlayerService.exoPlayer.getPlayWhenReady()) {
                         service.pause();
                     }
                     break;

@@ -17,7 +17,7 @@ class PlayerPauseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         try {
-            if (PlayerService.exoPlayer.c()) {
+            if (PlayerService.exoPlayer.getPlayWhenReady()) {
                 service.pause();
             }
         } catch (Exception e) {

@@ -20,6 +20,6 @@ class SelectSongCheckedListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.selectionAdapter.selectAll(isChecked);
         // The count is read after selectAll, so the title reflects the new state.
-        activity.l().a(activity.selectionAdapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+        activity.getSupportActionBar().setTitle(activity.selectionAdapter.getSelectedCount() + " " + activity.getString(R.string.selected));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import media.core.models.Song;
+import app.models.Song;
 
 /**
  * Handles the "Done" button click in the select song screen.
@@ -26,12 +26,12 @@ class SelectSongDoneClickListener implements View.OnClickListener {
         ArrayList<Song> selectedList = activity.selectionAdapter.getSelectedSongs();
         if (selectedList.size() > 0) {
             for (int i = 0; i < selectedList.size(); i++) {
-                // Mode is compared with a localized resource string. False is passed to both
-                // helpers for every song.
+                // Mode is compared with a localized resource string. False (offline) is passed to
+                // both helpers for every song; an edit removes the song from the target playlist only.
                 if (!activity.mode.equals(activity.getString(R.string.edit))) {
                     activity.playlistHelper.addToPlaylist(selectedList.get(i), activity.targetPlaylist, false);
                 } else {
-                    activity.playlistHelper.removeFromPlaylist(selectedList.get(i).getId(), false);
+                    activity.playlistHelper.removeFromPlaylist(selectedList.get(i).getId(), activity.targetPlaylist, false);
                 }
             }
             // Finishes only after at least one song was handled; with none selected, the screen

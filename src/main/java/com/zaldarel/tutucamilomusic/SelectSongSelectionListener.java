@@ -1,6 +1,6 @@
 package com.zaldarel.tutucamilomusic;
 
-import media.core.listeners.ApiProgressCallback;
+import app.callbacks.ApiProgressCallback;
 
 /**
  * Updates the title to show the current selection count when items are selected/deselected.
@@ -15,12 +15,12 @@ class SelectSongSelectionListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onItemClick(int progress) {
         // The progress value is ignored; the title is rebuilt from the adapter, e.g. "3 selected".
-        activity.l().a(activity.selectionAdapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+        activity.getSupportActionBar().setTitle(activity.selectionAdapter.getSelectedCount() + " " + activity.getString(R.string.selected));
     }
 
     @Override
-    public void onComplete() {
+    public void onEmpty() {
     }
 }

@@ -19,14 +19,14 @@ class ServerPlaylistScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadMore(int page, int totalItemsCount) {
-        if (!activity.isLastPage && !activity.isLoading) {
+    public void onScrolled(int page, int totalItemsCount) {
+        if (!activity.noMoreSongs && !activity.isLoading) {
             // Set before the placeholder so repeated scroll events don't add a second one.
             activity.isLoading = true;
             // a null entry serves as the loading row
             activity.songList.add(null);
             // The size after adding, one past the null row's index.
-            activity.adapter.notifyItemInserted(activity.songList.size());
+            activity.songAdapter.notifyItemInserted(activity.songList.size());
             // Zero delay still posts, so loading runs after the current scroll callback returns.
             new Handler().postDelayed(new LoadMoreRunnable(this), 0);
         }

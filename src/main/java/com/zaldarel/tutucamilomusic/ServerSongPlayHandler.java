@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zaldarel.utils.PlaybackState;
 
-import music.common.callbacks.SongPlayListener;
+import app.callbacks.SongPlayListener;
 
 /**
  * Starts server playlist playback at the tapped position, replacing the queue only when another
@@ -18,16 +18,16 @@ class ServerSongPlayHandler implements SongPlayListener {
     }
 
     @Override
-    public void onSongPlayRequested(int pos, String type) {
+    public void onItemClick(int pos, String type) {
 
         // Marks the queue as server-backed, which AddToQueueClick treats as a conflict.
         PlaybackState.isServerQueue = true;
 
         // Same playlist keeps the existing queue and only the position changes.
-        if (!PlaybackState.currentPlaylistId.equals(activity.playlistId)) {
+        if (!PlaybackState.queueSource.equals(activity.playlistId)) {
             PlaybackState.playQueue.clear();
             PlaybackState.playQueue.addAll(activity.songList);
-            PlaybackState.currentPlaylistId = activity.playlistId;
+            PlaybackState.queueSource = activity.playlistId;
             PlaybackState.queueChanged = true;
         }
         PlaybackState.currentPosition = pos;

@@ -1,6 +1,6 @@
 package com.zaldarel.tutucamilomusic;
 
-import app.core.listeners.ApiProgressCallback;
+import app.callbacks.ApiProgressCallback;
 
 /**
  * Forwards adapter events to the playlist screen.
@@ -12,12 +12,12 @@ class SongByMyPlaylistAdapterListener implements ApiProgressCallback {
         this.activity = activity;
     }
 
-    public void onProgress(int position) {
+    public void onItemClick(int position) {
         // An empty value string is passed, as the row's value is not needed to start playback.
         this.activity.playClickListener.onItemClick(position, "");
     }
 
-    public void onComplete() {
+    public void onEmpty() {
         this.activity.onListComplete();
     }
 }

@@ -1,6 +1,6 @@
 package com.zaldarel.tutucamilomusic;
 
-import music.common.callbacks.ApiProgressCallback;
+import app.callbacks.ApiProgressCallback;
 
 /**
  * Routes item taps to the click handler with an empty type, and refresh to a song reload.
@@ -13,13 +13,13 @@ class SongByOfflinePlaylistListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onItemSelected(int pos) {
+    public void onItemClick(int pos) {
         activity.clickHandler.handleClick(pos, "");
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onEmpty() {
         activity.reloadSongs();
     }
 }

@@ -1,6 +1,6 @@
 package com.zaldarel.tutucamilomusic;
 
-import media.core.listeners.ApiProgressCallback;
+import app.callbacks.ApiProgressCallback;
 
 /**
  * Forwards each reported value to the activity's error handler.
@@ -15,13 +15,13 @@ class SongByServerProgressListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onItemClick(int percent) {
         // Every reported value is forwarded unchanged, with an empty string as the second
         // argument.
-        activity.errorHandler.handleItemClick(percent, "");
+        activity.errorHandler.handleClick(percent, "");
     }
 
     @Override
-    public void onComplete() {
+    public void onEmpty() {
     }
 }

@@ -24,8 +24,8 @@ class SongByServerSearchListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String query) {
         // Filtering is skipped while no adapter exists or a load is active, so a partly loaded
         // list is never filtered.
-        if (activity.songAdapter != null && !activity.loadState.isActive()) {
-            activity.songAdapter.getSearchFilter().filter(query);
+        if (activity.songAdapter != null && !activity.searchView.isIconified()) {
+            activity.songAdapter.getFilter().filter(query);
             activity.songAdapter.notifyDataSetChanged();
         }
         // Returning true marks the text change as handled, even when the filter was skipped.

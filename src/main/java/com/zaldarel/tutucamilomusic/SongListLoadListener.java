@@ -2,14 +2,14 @@ package com.zaldarel.tutucamilomusic;
 
 import android.view.View;
 
-import com.zaldarel.utils.GlobalBus;
+import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.PlaybackState;
 
 import java.util.ArrayList;
 
-import media.core.listeners.ApiListCallback;
-import media.core.models.PlaybackEvent;
-import media.core.models.Song;
+import app.callbacks.ApiListCallback;
+import app.models.PlaybackEvent;
+import app.models.Song;
 
 /**
  * Handles song list responses for paginated server-loaded playlists.
@@ -22,7 +22,7 @@ import media.core.models.Song;
  * The onStart phase removes the last list item while loading more, and shows the
  * loading view when the list is empty.
  */
-class SongListLoadListener implements ApiListCallback {
+class SongListLoadListener implements ApiListCallback<Song> {
 
     private final SongByServerPlaylistActivity activity;
 
@@ -48,11 +48,11 @@ class SongListLoadListener implements ApiListCallback {
     }
 
     @Override
-    public void onSongsLoaded(String status, String code, String message, ArrayList<Song> result) {
+    public void onEnd(String status, String code, String message, ArrayList<Song> result) {
         if (status.equals("1")) {
             // Code "-1" shows the session error and leaves pageIndex unchanged.
             if (code.equals("-1")) {
-                activity.errorHandler.showSessionError(activity.getString(R.string.error_unauth_access), message);
+                activity.errorHandler.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
             } else {
                 // An empty page stops further paging through noMoreSongs.
                 if (result.size() == 0) {
@@ -64,11 +64,11 @@ class SongListLoadListener implements ApiListCallback {
                     // When this list is the playing source, the queue is replaced by the whole
                     // list so playback sees the appended songs. Exceptions from posting the event
                     // are printed and ignored.
-                    if (activity.isLoadingMore && PlaybackState.playingSource.equals(activity.currentSource)) {
+                    if (activity.isLoadingMore && PlaybackState.queueSource.equals(activity.playlistId)) {
                         PlaybackState.playQueue.clear();
                         PlaybackState.playQueue.addAll(activity.songList);
                         try {
-                            GlobalBus.getBus().post(new PlaybackEvent("", "", null));
+                            EventBus.getInstance().post(new PlaybackEvent("", "", null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -3,7 +3,7 @@ package com.zaldarel.tutucamilomusic;
 import com.zaldarel.utils.PlaybackState;
 
 import media.core.listeners.ApiLoginCallback;
-import media.core.models.UserSession;
+import app.models.UserSession;
 
 /**
  * Handles login responses from the server.
@@ -27,7 +27,7 @@ class SplashLoginListener implements ApiLoginCallback {
         if (status.equals("1")) {
             if (code.equals("1")) {
                 // The session stores the device id and an empty fourth field.
-                PlaybackState.session = new UserSession(userId, password,
+                PlaybackState.currentUser = new UserSession(userId, password,
                         activity.deviceIdProvider.getDeviceId(), "");
                 PlaybackState.isLoggedIn = true;
                 // navigateNext is called in every branch, so startup continues whether or not

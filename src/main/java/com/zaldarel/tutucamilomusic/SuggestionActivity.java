@@ -30,7 +30,6 @@ import com.zaldarel.utils.PlaybackState;
 import java.io.File;
 import java.io.IOException;
 
-import music.common.callbacks.SuggestionCallback;
 import music.common.tasks.SuggestionUploadTask;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -118,7 +117,7 @@ public class SuggestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_suggestion);
         // uiHelper must exist before the window calls and the button background below use it.
         uiHelper = new ApiClient(this);
-        uiHelper.prepareWindow(getWindow());
+        uiHelper.setupWindow(getWindow());
         uiHelper.decorateWindow(getWindow());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
@@ -134,37 +133,14 @@ public class SuggestionActivity extends AppCompatActivity {
         songImageView = findViewById(R.id.iv_sugg_song);
         descriptionInput = findViewById(R.id.et_sugg_desc);
         titleInput = findViewById(R.id.et_sugg_title);
-        submitButton.setBackground(uiHelper.createButtonBackground(getResources()
+        submitButton.setBackground(uiHelper.createBackground(getResources()
                 .getColor(R.color.colorPrimary)));//background drawn in the current primary color
 
 
         // Tapping the whole layout, not just the image view, starts the permission check and
         // picker.
-        suggestionLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (checkStoragePermission()) {
-                    openImagePicker();
-                }
-            }
-        });
-
-        submitButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Text fields are checked before the image, so empty fields are reported first;
-                // whitespace-only text passes because only isEmpty is tested.
-                if (titleInput.getText().toString().isEmpty() || descriptionInput.getText().toString().isEmpty()) {
-                    Toast.makeText(SuggestionActivity.this, getString(R.string.fields_required), Toast.LENGTH_SHORT).show();
-                } else if (imagePath.isEmpty()) {
-                    Toast.makeText(SuggestionActivity.this, getString(R.string.select_image_alert), Toast.LENGTH_SHORT).show();
-
-                } else {
-
-                    submitSuggestion();
-                }
-            }
-        });
+        suggestionLayout.setOnClickListener(new SuggestionClickListener(this));
+        submitButton.setOnClickListener(new SuggestionSubmitClickListener(this));
     }
 
     @Override
@@ -187,35 +163,7 @@ public class SuggestionActivity extends AppCompatActivity {
 
         if (uiHelper.isNetworkAvailable()) {
 
-            new SuggestionUploadTask(new SuggestionCallback() {
-
-                @Override
-                public void onRequestStarted() {
-                    // The dialog is shown when the task starts and dismissed on any result.
-                    progressDialog.show();
-                }
-
-                @Override
-                public void onSuggestionResult(String status, String code, String message, String slide_image) {
-
-                    progressDialog.dismiss();
-
-                    // Only status and code both "1" show the success dialog; other outcomes just
-                    // close the progress dialog silently.
-                    if (status.equals("1")) {
-
-                        if (code.equals("1")) {
-
-                            String text = message + "\n " + getString(R.string.suggestion_description_encure);
-                            showSuccessDialog(text);
-
-
-                        }
-
-                    }
-
-                }
-            }, uiHelper.buildRequest(
+            new SuggestionUploadTask(new SuggestionResponseListener(this), uiHelper.buildRequest(
                     "song_suggest", 0
                     , "", "", "", "", "", "", "", "",
                     "", "", "", titleInput.getText().toString(), "",
@@ -232,7 +180,7 @@ public class SuggestionActivity extends AppCompatActivity {
 
     }
 
-    private void showSuccessDialog(String string) {
+    void showSuccessDialog(String string) {
 
         // Confirming opens MainActivity and finishes this screen.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

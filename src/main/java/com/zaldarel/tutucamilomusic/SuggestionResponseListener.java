@@ -2,7 +2,7 @@ package com.zaldarel.tutucamilomusic;
 
 import android.widget.Toast;
 
-import media.core.listeners.ApiResultCallback;
+import music.common.callbacks.SuggestionCallback;
 
 /**
  * Handles the suggestion submission response.
@@ -10,7 +10,7 @@ import media.core.listeners.ApiResultCallback;
  * On unauthorized access ("-1"), shows an error dialog.
  * Otherwise, shows a generic server error toast.
  */
-class SuggestionResponseListener implements ApiResultCallback {
+class SuggestionResponseListener implements SuggestionCallback {
 
     private final SuggestionActivity activity;
 
@@ -24,7 +24,7 @@ class SuggestionResponseListener implements ApiResultCallback {
     }
 
     @Override
-    public void onResult(String status, String code, String message) {
+    public void onSuggestionResult(String status, String code, String message, String image) {
         activity.progressDialog.dismiss();
         // Only the code is checked, not the status; a null code throws NullPointerException.
         switch (code) {
@@ -39,7 +39,7 @@ class SuggestionResponseListener implements ApiResultCallback {
                 activity.showSuccessDialog(message);
                 break;
             case "-1":
-                activity.uiHelper.showSessionError(activity.getString(R.string.error_unauth_access), message);
+                activity.uiHelper.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
                 break;
             default:
                 Toast.makeText(activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,22 @@
+package app.tasks;
+
+import org.json.JSONObject;
+
+import app.callbacks.ApiListCallback;
+import app.models.Album;
+import okhttp3.RequestBody;
+
+/**
+ * A page of albums (album list, album search, an artist's albums).
+ */
+public class AlbumSearchTask extends ListTask<Album> {
+    public AlbumSearchTask(ApiListCallback<Album> callback, RequestBody body) {
+        super(callback, body);
+    }
+
+    @Override
+    protected Album item(JSONObject json) {
+        String[] n = named(json);
+        return new Album(n[0], n[1], n[2], n[3]);
+    }
+}

@@ -1,0 +1,22 @@
+package app.tasks;
+
+import org.json.JSONObject;
+
+import app.callbacks.ApiListCallback;
+import app.models.PlaylistItem;
+import okhttp3.RequestBody;
+
+/**
+ * A page of the server's playlists.
+ */
+public class PlaylistsTask extends ListTask<PlaylistItem> {
+    public PlaylistsTask(ApiListCallback<PlaylistItem> callback, RequestBody body) {
+        super(callback, body);
+    }
+
+    @Override
+    protected PlaylistItem item(JSONObject json) {
+        String[] n = named(json);
+        return new PlaylistItem(n[0], n[1], n[2], n[3]);
+    }
+}

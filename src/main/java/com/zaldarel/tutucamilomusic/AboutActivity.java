@@ -1,0 +1,57 @@
+package com.zaldarel.tutucamilomusic;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zaldarel.utils.ApiClient;
+import com.zaldarel.utils.PlaybackState;
+
+import app.tasks.LoadDataTask;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * The app's name, version, contact and description, as the server tells them ("about").
+ */
+public class AboutActivity extends AppCompatActivity {
+    ApiClient userSession;
+    ProgressBar progressBar;
+    TextView nameText, infoText;
+
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        userSession = new ApiClient(this);
+        userSession.setupWindow(getWindow());
+        userSession.decorateWindow(getWindow());
+        Toolbar toolbar = findViewById(R.id.toolbar_about);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        progressBar = findViewById(R.id.pb_about);
+        nameText = findViewById(R.id.tv_about_name);
+        infoText = findViewById(R.id.tv_about_info);
+        // What the app already holds shows at once; the reply then brings it up to date.
+        showAboutInfo();
+        new LoadDataTask(new AboutResponseHandler(this), userSession.buildRequest("about", 0, userSession.getDeviceId(),
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+    }
+
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    final void showAboutInfo() {
+        nameText.setText(PlaybackState.appName);
+        infoText.setText(PlaybackState.appVersion + "\n" + PlaybackState.appEmail + "\n"
+                + PlaybackState.appWebsite + "\n\n" + PlaybackState.appDescription);
+    }
+}

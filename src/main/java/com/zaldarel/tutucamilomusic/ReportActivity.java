@@ -1,0 +1,72 @@
+package com.zaldarel.tutucamilomusic;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.models.Song;
+import com.zaldarel.utils.ApiClient;
+import com.zaldarel.utils.PlaybackState;
+
+import app.tasks.ResultTask;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Reports a problem with the song now playing, sent as "song_report".
+ */
+public class ReportActivity extends AppCompatActivity {
+    ApiClient loginHelper;
+    ProgressDialog progressDialog;
+    EditText reportInput;
+    Song song;
+
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_report);
+        loginHelper = new ApiClient(this);
+        loginHelper.setupWindow(getWindow());
+        loginHelper.decorateWindow(getWindow());
+        Toolbar toolbar = findViewById(R.id.toolbar_report);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.loading));
+        // Opened from the player's menu, so the song reported is the one the player shows.
+        song = PlaybackState.playQueue.get(PlaybackState.currentPosition);
+        TextView songTitle = findViewById(R.id.tv_report_song);
+        songTitle.setText(song.getTitle());
+        reportInput = findViewById(R.id.et_report);
+        Button submitButton = findViewById(R.id.button_report_submit);
+        submitButton.setBackground(loginHelper.createBackground(getResources().getColor(R.color.colorPrimary)));
+        submitButton.setOnClickListener(new ReportClickListener(this));
+    }
+
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Sends the song id (s3), the user id (s15) and the report text (s16).
+     */
+    final void submitReport() {
+        if (loginHelper.isNetworkAvailable()) {
+            new ResultTask(new ReportResponseListener(this), loginHelper.buildRequest("song_report", 0,
+                    "", song.getId(), "", "", "", "", "", "", "", "", "", "", "",
+                    PlaybackState.currentUser.getId(), reportInput.getText().toString(), null)).execute();
+        } else {
+            Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

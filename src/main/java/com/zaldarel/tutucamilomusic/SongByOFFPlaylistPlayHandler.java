@@ -1,0 +1,50 @@
+package com.zaldarel.tutucamilomusic;
+
+import android.content.Intent;
+
+import com.zaldarel.utils.PlaybackState;
+
+import app.callbacks.SongPlayListener;
+
+/**
+ * Plays the offline playlist as a local queue from the tapped song; the queue is kept (with the
+ * songs queued after it) while it still starts with this playlist's songs.
+ */
+class SongByOFFPlaylistPlayHandler implements SongPlayListener {
+    final SongByOFFPlaylistActivity activity;
+
+    SongByOFFPlaylistPlayHandler(SongByOFFPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int position, String type) {
+        PlaybackState.isServerQueue = false;
+        String source = "offline" + activity.playlist.getId();
+        if (!PlaybackState.queueSource.equals(source) || !queueStartsWithList()) {
+            PlaybackState.playQueue.clear();
+            PlaybackState.playQueue.addAll(activity.songList);
+            PlaybackState.queueSource = source;
+            PlaybackState.queueChanged = true;
+        }
+        PlaybackState.currentPosition = position;
+        Intent intent = new Intent(activity, PlayerService.class);
+        intent.setAction("action.ACTION_PLAY");
+        activity.startService(intent);
+    }
+
+    /**
+     * False once the playlist was edited since it was queued.
+     */
+    private boolean queueStartsWithList() {
+        if (PlaybackState.playQueue.size() < activity.songList.size()) {
+            return false;
+        }
+        for (int i = 0; i < activity.songList.size(); i++) {
+            if (!PlaybackState.playQueue.get(i).getId().equals(activity.songList.get(i).getId())) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,374 @@
+package com.zaldarel.tutucamilomusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zaldarel.utils.FavoritesStore;
+import com.zaldarel.utils.PlaybackState;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import app.models.PlaylistItem;
+import app.models.Song;
+
+/**
+ * The user's music: favourites, recents, downloads, own playlists and the offline library, each
+ * reached from the drawer or the bottom bar of MainActivity; then the database rules behind them.
+ */
+public class LibraryTest extends AppTestBase {
+    Application app;
+    FavoritesStore store;
+
+    /** The device's audio as the media store serves it: songs, and artists grouped from them. */
+    public static class DeviceMedia extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title, artist, artist_id, album, _data, duration)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String table = uri.getPath().endsWith("artists") ? "(SELECT DISTINCT artist_id AS _id, artist FROM audio)" : "audio";
+            return db.query(table, projection, selection, args, null, null, sort);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, "" + db.insert("audio", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void reset() {
+        app = RuntimeEnvironment.getApplication();
+        store = new FavoritesStore(app);
+        PlaybackState.playQueue.clear();
+        PlaybackState.queueSource = "";
+        PlaybackState.currentPosition = 0;
+        PlaybackState.artists.clear();
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        deviceSong("Song b", "Ann", 7);
+        deviceSong("Song a", "Ann", 7);
+        deviceSong("Other", "Bob", 8);
+    }
+
+    void deviceSong(String title, String artist, int artistId) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("artist", artist);
+        values.put("artist_id", artistId);
+        values.put("_data", "/sdcard/" + title + ".mp3");
+        values.put("duration", 65000);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    static Song song(String id, String title, String url) {
+        return new Song(id, title, "Artist", "Album", "", url, null, null, "1:00", "0", "0", "0", "0", "0", null);
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    MainActivity drawer(int itemId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigationView.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return main;
+    }
+
+    static Fragment fragment(MainActivity main, int titleId) {
+        return main.getSupportFragmentManager().findFragmentByTag(main.getString(titleId));
+    }
+
+    /** The fragment's menu as its own code builds it. */
+    static Menu menu(Fragment fragment) {
+        Menu menu = new MenuBuilder(fragment.getActivity());
+        fragment.onCreateOptionsMenu(menu, fragment.getActivity().getMenuInflater());
+        return menu;
+    }
+
+    static RecyclerView list(View root, int id) {
+        RecyclerView view = root.findViewById(id);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 3000);
+        return view;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Plays row 0 through the song list's own tap, expecting the player to be started. */
+    void playRow(RecyclerView list) {
+        row(list, 0).findViewById(R.id.ll_songlist).performClick();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals("action.ACTION_PLAY", service.getAction());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    <T extends Activity> ActivityController<T> next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static void filter(Fragment fragment, String text) {
+        SearchView search = (SearchView) menu(fragment).findItem(R.id.menu_search).getActionView();
+        search.setIconified(false);
+        search.setQuery(text, false);
+    }
+
+    static void submitDialog(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void favouritesMarkedInPlayerListedFilteredAndPlayed() {
+        MainActivity main = drawer(R.id.nav_home);
+        PlaybackState.playQueue.add(song("1", "Alpha", "http://x/1.mp3"));
+        PlaybackState.playQueue.add(song("2", "Beta", "http://x/2.mp3"));
+        for (int i = 0; i < 2; i++) {
+            PlaybackState.currentPosition = i;
+            main.findViewById(R.id.ib_player_fav).performClick();
+        }
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_favourite, 0);
+        idle();
+        Fragment favourites = fragment(main, R.string.favourite);
+        RecyclerView rows = list(favourites.getView(), R.id.rv_song_by_cat);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        filter(favourites, "bet");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        PlaybackState.playQueue.clear();
+        playRow(list(favourites.getView(), R.id.rv_song_by_cat));
+        assertEquals(2, PlaybackState.playQueue.size());
+        assertEquals("Beta", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
+    }
+
+    @Test
+    public void recentsListedNewestFirstFilteredAndPlayed() {
+        store.addRecent(song("1", "Alpha", "http://x/1.mp3"));
+        store.addRecent(song("2", "Beta", "http://x/2.mp3"));
+        MainActivity main = drawer(R.id.nav_home);
+        ((com.irfaan008.irbottomnavigation.SpaceNavigationView) main.findViewById(R.id.space)).changeCurrentItem(1);
+        idle();
+        Fragment recent = fragment(main, R.string.recently_played);
+        waitFor(() -> list(recent.getView(), R.id.rv_recent).getAdapter().getItemCount() == 2);
+        filter(recent, "alp");
+        RecyclerView rows = list(recent.getView(), R.id.rv_recent);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        playRow(list(recent.getView(), R.id.rv_recent));
+        assertEquals("Beta", PlaybackState.playQueue.get(0).getTitle());
+        assertEquals("Alpha", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
+    }
+
+    @Test
+    public void downloadsAskForStorageThenPlayFromTheFile() throws Exception {
+        File file = new File(app.getFilesDir(), "song.mp3");
+        assertTrue(file.createNewFile());
+        store.addDownload(song("5", "Gamma", file.getPath()));
+        MainActivity main = drawer(R.id.nav_downloads);
+        assertEquals(null, fragment(main, R.string.downloads));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        idle();
+        playRow(list(fragment(main, R.string.downloads).getView(), R.id.rv_songs));
+        assertEquals(file.getPath(), PlaybackState.playQueue.get(0).getUrl());
+        assertFalse(PlaybackState.isServerQueue);
+    }
+
+    @Test
+    public void myPlaylistCreatedFilledFromSongMenuOpenedPlayedEmptiedAndDeleted() {
+        store.addFavorite(song("1", "Alpha", "http://x/1.mp3"));
+        MainActivity main = drawer(R.id.nav_myplaylist);
+        Fragment mine = fragment(main, R.string.myplaylist);
+        mine.onOptionsItemSelected(menu(mine).findItem(R.id.menu_add_playlist));
+        submitDialog("Road");
+        RecyclerView playlists = list(mine.getView(), R.id.rv_songs);
+        assertEquals(1, playlists.getAdapter().getItemCount());
+        // a song's menu (here in the favourites) puts the song into the playlist
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_favourite, 0);
+        idle();
+        row(list(fragment(main, R.string.favourite).getView(), R.id.rv_song_by_cat), 0).findViewById(R.id.iv_songlist_option).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_add_song));
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 0, 0);
+        String id = store.getPlaylists(true).get(0).getId();
+        assertEquals(1, store.getPlaylistSongs(id, true).size());
+
+        row(playlists, 0).performClick();
+        ActivityController<SongByMyPlaylistActivity> opened = next(SongByMyPlaylistActivity.class);
+        RecyclerView songs = list(opened.get().findViewById(android.R.id.content), R.id.rv_playlist_songs);
+        playRow(songs);
+        assertEquals("Alpha", PlaybackState.playQueue.get(0).getTitle());
+        row(songs, 0).findViewById(R.id.iv_songlist_option).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_add_song));
+        assertEquals(0, store.getPlaylistSongs(id, true).size());
+
+        row(playlists, 0).findViewById(R.id.iv_playlist_option).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_option_playlist));
+        assertEquals(0, store.getPlaylists(true).size());
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.fl_empty).getVisibility());
+    }
+
+    @Test
+    public void deviceArtistsFromMediaStoreOpenTheirSongsAndPlayThem() {
+        drawer(R.id.nav_music_library);
+        OfflineMusicActivity library = next(OfflineMusicActivity.class).get();
+        ViewPager pager = library.findViewById(R.id.pager_music_library);
+        pager.setCurrentItem(1);
+        idle();
+        View artists = library.getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> list(artists, R.id.rv_cat).getAdapter().getItemCount() == 2);
+        RecyclerView grid = list(artists, R.id.rv_cat);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row(grid, 0).getLeft() + 5, row(grid, 0).getTop() + 5, 0));
+        }
+        SongByOfflineActivity ann = next(SongByOfflineActivity.class).get();
+        RecyclerView songs = list(ann.findViewById(android.R.id.content), R.id.rv_offline);
+        assertEquals(2, songs.getAdapter().getItemCount());
+        playRow(songs);
+        assertEquals("Song a", PlaybackState.playQueue.get(0).getTitle());
+        assertEquals(2, PlaybackState.playQueue.size());
+        assertFalse(PlaybackState.isServerQueue);
+    }
+
+    @Test
+    public void offlinePlaylistCreatedFilledEditedQueuedPlayedAndDeleted() {
+        MainActivity main = drawer(R.id.nav_home);
+        ViewGroup bar = main.findViewById(R.id.space);
+        bar.getChildAt(2).performClick();
+        OfflineMusicActivity library = next(OfflineMusicActivity.class).get();
+        Fragment songsFragment = library.getSupportFragmentManager().getFragments().get(0);
+        songsFragment.onOptionsItemSelected(menu(songsFragment).findItem(R.id.menu_add_playlist));
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.et_playlist_name)).setText("Road");
+        create.findViewById(R.id.button_create_ok).performClick();
+        RecyclerView playlists = list(songsFragment.getView(), R.id.rv_songs);
+        assertEquals(1, playlists.getAdapter().getItemCount());
+        row(playlists, 0).performClick();
+
+        ActivityController<SongByOFFPlaylistActivity> opened = next(SongByOFFPlaylistActivity.class);
+        SongByOFFPlaylistActivity road = opened.get();
+        road.findViewById(R.id.button_off_add).performClick();
+        next(Add2OfflinePlaylistActivity.class).get().findViewById(R.id.button_add_all_songs).performClick();
+        SelectSongActivity select = next(SelectSongActivity.class).get();
+        ((CheckBox) select.findViewById(R.id.cb_select_all)).setChecked(true);
+        assertEquals("3 " + select.getString(R.string.selected), select.getSupportActionBar().getTitle());
+        select.findViewById(R.id.button_select_done).performClick();
+        opened.pause().resume();
+        assertEquals(3, road.songList.size());
+
+        road.findViewById(R.id.button_off_edit).performClick();
+        select = next(SelectSongActivity.class).get();
+        row(list(select.findViewById(android.R.id.content), R.id.rv_select_song), 0).performClick();
+        select.findViewById(R.id.button_select_done).performClick();
+        opened.pause().resume();
+        assertEquals(2, road.songList.size());
+
+        road.findViewById(R.id.button_off_queue).performClick();
+        assertEquals(2, PlaybackState.playQueue.size());
+        playRow(list(road.findViewById(android.R.id.content), R.id.rv_off_playlist));
+        assertEquals(road.songList.get(0).getId(), PlaybackState.playQueue.get(0).getId());
+
+        shadowOf(road).clickMenuItem(R.id.menu_delete_playlist);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(road.isFinishing());
+        assertEquals(0, store.getPlaylists(false).size());
+    }
+
+    @Test
+    public void aSongOrAPlaylistIsRemovedFromThatPlaylistOnly() {
+        store.addPlaylist("Road", false);
+        ArrayList<PlaylistItem> offline = store.addPlaylist("Trip", false);
+        String road = offline.get(0).getId(), trip = offline.get(1).getId();
+        for (String id : new String[]{road, trip}) {
+            store.addToPlaylist(song("1", "Alpha", ""), id, false);
+            store.addToPlaylist(song("2", "Beta", ""), id, false);
+        }
+        store.removeFromPlaylist("1", road, false);
+        assertEquals(1, store.getPlaylistSongs(road, false).size());
+        assertEquals(2, store.getPlaylistSongs(trip, false).size());
+        store.removePlaylist(trip, false);
+        assertEquals(road, store.getPlaylists(false).get(0).getId());
+        assertEquals(0, store.getPlaylistSongs(trip, false).size());
+        assertEquals("Beta", store.getPlaylistSongs(road, false).get(0).getTitle());
+    }
+}
