@@ -132,7 +132,7 @@ public class SongAdapter extends RecyclerView.Adapter {
             ((SongHolder) holder).ratingBar.setRating(Float.parseFloat(songs.get(position).getAverageRating()));
 
             // Swaps the cover for an animated equalizer on the row whose id matches the song now
-            // playing. This assumes currentPosition is a valid index into playQueue while playing.
+            // playing. This assumes playPosition is a valid index into playQueue while playing.
             if (PlayerService.isPlaying() && PlaybackState.playQueue.get(PlaybackState.currentPosition).getId().equals(songs.get(position).getId())) {
                 ((SongHolder) holder).coverImage.setVisibility(View.GONE);
                 ((SongHolder) holder).equalizer.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ class ArtistsMoreClickListener implements View.OnClickListener {
         Fragment fragment = new ArtistsFragment();
         FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        // The fragment at index getBackStackEntryCount() is hidden, so it returns when this entry is popped.
+        // The fragment at index b() is hidden, so it returns when this entry is popped.
         transaction.hide(home.getFragmentManager().getFragments().get(home.getFragmentManager().getBackStackEntryCount()));
         transaction.add(R.id.fragment, fragment, home.getString(R.string.artist));
         transaction.addToBackStack(home.getString(R.string.artist));

@@ -58,7 +58,7 @@ public class MainNavigationFragment extends Fragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (tag.equals(getString(R.string.search))) {
-            // Hides the fragment at index getBackStackEntryCount() of the manager's list, so it stays under the search
+            // Hides the fragment at index b() of the manager's list, so it stays under the search
             // fragment.
             transaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
             transaction.add(R.id.fragment_dash, fragment, tag);

@@ -24,7 +24,7 @@ class PlaybackListener implements ApiProgressCallback {
     public void onItemClick(int i) {
         // Switch the current queue to the search results
         PlaybackState.isServerQueue = true;
-        // The queue is always rebuilt, unlike the home lists, and queueSource is left
+        // The queue is always rebuilt, unlike the home lists, and currentCategory is left
         // unchanged.
         PlaybackState.playQueue.clear();
         PlaybackState.playQueue.addAll(fragment.songs);

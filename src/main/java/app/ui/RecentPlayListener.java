@@ -16,7 +16,7 @@ class RecentPlayListener implements SongPlayListener {
 
     @Override
     public void onItemClick(int i, String str) {
-        // The play flag is set first so the copy below can hand it to queueChanged when the
+        // The play flag is set first so the copy below can hand it to resumeRequested when the
         // queue source changes.
         PlaybackState.isServerQueue = true;
         // The queue is rebuilt only when it came from another category; within recent songs the

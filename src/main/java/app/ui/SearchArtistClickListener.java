@@ -22,7 +22,7 @@ class SearchArtistClickListener implements View.OnClickListener {
         Fragment fragment = new SearchArtistFragment();
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        // The fragment at index getBackStackEntryCount() is hidden, not removed, so returning shows it as it was.
+        // The fragment at index b() is hidden, not removed, so returning shows it as it was.
         transaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
         transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_artist));
         transaction.addToBackStack(this.fragment.getString(R.string.search_artist));

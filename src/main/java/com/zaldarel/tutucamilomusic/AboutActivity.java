@@ -19,6 +19,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class AboutActivity extends AppCompatActivity {
     ApiClient userSession;
+    AboutContentLoader contentLoader;
     ProgressBar progressBar;
     TextView nameText, infoText;
 
@@ -38,8 +39,7 @@ public class AboutActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.pb_about);
         nameText = findViewById(R.id.tv_about_name);
         infoText = findViewById(R.id.tv_about_info);
-        // What the app already holds shows at once; the reply then brings it up to date.
-        showAboutInfo();
+        contentLoader = new AboutContentLoader(this);
         new LoadDataTask(new AboutResponseHandler(this), userSession.buildRequest("about", 0, userSession.getDeviceId(),
                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
     }
@@ -49,9 +49,10 @@ public class AboutActivity extends AppCompatActivity {
         return true;
     }
 
+    /**
+     * The app's name and version.
+     */
     final void showAboutInfo() {
-        nameText.setText(PlaybackState.appName);
-        infoText.setText(PlaybackState.appVersion + "\n" + PlaybackState.appEmail + "\n"
-                + PlaybackState.appWebsite + "\n\n" + PlaybackState.appDescription);
+        nameText.setText(PlaybackState.appName + " " + PlaybackState.appVersion);
     }
 }

@@ -20,9 +20,10 @@ class AboutResponseHandler implements ApiResultCallback {
         // Hidden on any result, including a failed status.
         activity.progressBar.setVisibility(View.GONE);
         if (status.equals("1")) {
-            // "-1" means unauthorised access; any other code shows the info.
+            // "-1" means unauthorised access; any other code shows the info and loads content.
             if (!code.equals("-1")) {
                 activity.showAboutInfo();
+                activity.contentLoader.load();
 
             } else {
                 activity.userSession.showErrorDialog(activity.getString(R.string.error_unauth_access), name);

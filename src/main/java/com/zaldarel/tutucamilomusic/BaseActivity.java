@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -170,7 +171,7 @@ public class BaseActivity extends AppCompatActivity {
         artistText.setText(song.getArtist());
         miniTitleText.setText(song.getTitle());
         miniArtistText.setText(song.getArtist());
-        Picasso.get().load(song.getImage().isEmpty() ? null : song.getImage()).placeholder(R.drawable.placeholder_song).into(miniArtView);
+        Picasso.get().load(TextUtils.isEmpty(song.getImage()) ? null : song.getImage()).placeholder(R.drawable.placeholder_song).into(miniArtView);
         ratingBar.setRating(Float.parseFloat(song.getAverageRating()));
         favouriteButton.setSelected(favoritesStore.isFavorite(song.getId()));
         int playIcon = PlayerService.isPlaying() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;

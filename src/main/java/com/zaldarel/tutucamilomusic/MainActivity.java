@@ -52,6 +52,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     ConsentManager connectionHelper;
     FragmentManager fragmentManager;
     static public  Activity currentActivity;
+    /** The start steps, one helper under the names the two start paths use. */
+    MainStartup startupHelper = new MainStartup(this), contentLoader = startupHelper, mainHelper = startupHelper;
 
     String currentTitle = "";
 
@@ -149,7 +151,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // base; every other screen is layered over the one beneath it by hiding it.
         if(!ftitle.equals(getString(R.string.dashboard))){
             // Relies on getFragments() holding one fragment per back stack entry plus the base, so
-            // index getBackStackEntryCount() is the topmost visible fragment; an extra fragment in
+            // index b() is the topmost visible fragment; an extra fragment in
             // the manager shifts this index.
             fragmentTransaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
             fragmentTransaction.add(R.id.fragment, frag,ftitle);
@@ -234,11 +236,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         connectionHelper = new ConsentManager(this, new MainPlaylistChangeHandler(this));
         // Either path sets up content: loadData() runs the task with its response handler, while
-        // the else branch sets up content and extras directly after requesting a consent update.
+        // the else branch sets up startup, content and extras directly after requesting a consent
+        // update.
         if(userSession.canLoadData()) {
             loadData();
         } else {
             connectionHelper.requestConsentUpdate();
+            startupHelper.start();
             setupContent();
             setupExtras();
         }
@@ -253,7 +257,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onDestroy() {
         PlaybackState.isMainActivityRunning = false;
         if(PlayerService.exoPlayer != null) {
-            // The player is told to stop only when getPlayWhenReady() returns false; otherwise it is left running
+            // The player is told to stop only when c() returns false; otherwise it is left running
             // after this activity is destroyed.
             if (!PlayerService.exoPlayer.getPlayWhenReady()) {
                 Intent saveService = new Intent(getApplicationContext(), PlayerService.class);

@@ -1,5 +1,6 @@
 package com.zaldarel.tutucamilomusic;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ class QueuePagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(activity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String image = PlaybackState.playQueue.get(position).getImageUrl();
-        Picasso.get().load(image.isEmpty() ? null : image).placeholder(R.drawable.placeholder_song).into(imageView);
+        Picasso.get().load(TextUtils.isEmpty(image) ? null : image).placeholder(R.drawable.placeholder_song).into(imageView);
         container.addView(imageView);
         return imageView;
     }

@@ -16,12 +16,12 @@ class RatingResponseListener implements ApiRatingCallback {
 
     private final BaseActivity activity;
     private final ProgressDialog dialog;
-    private final String userRating;
+    private final String songId;
 
-    RatingResponseListener(BaseActivity activity, ProgressDialog dialog, String userRating) {
+    RatingResponseListener(BaseActivity activity, ProgressDialog dialog, String songId) {
         this.activity = activity;
         this.dialog = dialog;
-        this.userRating = userRating;
+        this.songId = songId;
     }
 
     @Override
@@ -49,7 +49,7 @@ class RatingResponseListener implements ApiRatingCallback {
                 PlaybackState.playQueue.get(activity.viewPager.getCurrentItem())
                         .setTotalRating(String.valueOf(count));
                 PlaybackState.playQueue.get(activity.viewPager.getCurrentItem())
-                        .setUserRating(userRating);
+                        .setUserRating(String.valueOf(songId));
                 activity.ratingBar.setRating(value);
             }
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

@@ -13,7 +13,6 @@ import com.zaldarel.utils.ApiClient;
 import com.zaldarel.utils.PlaybackState;
 import com.zaldarel.utils.SessionManager;
 
-import app.core.tasks.LoginTask;
 import app.tasks.LoadDataTask;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -23,6 +22,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class SplashActivity extends AppCompatActivity {
     ApiClient deviceIdProvider;
+    SplashStartup startupTask;
     SessionManager session;
 
     protected void attachBaseContext(Context newBase) {
@@ -35,6 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         deviceIdProvider = new ApiClient(this);
         deviceIdProvider.setupWindow(getWindow());
         session = new SessionManager(this);
+        startupTask = new SplashStartup(this);
         retryLoad();
     }
 
@@ -46,15 +47,18 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * A user who chose remember me and did not log out is signed in again with the saved email and
-     * password; otherwise the splash stays a moment.
+     * A user who chose remember me and did not log out.
+     */
+    final boolean isRemembered() {
+        return session.isRememberMe() && session.isLoggedIn();
+    }
+
+    /**
+     * A remembered user's sign-in (startupTask) moves on when it replies; otherwise the splash
+     * stays a moment.
      */
     final void startMainFlow() {
-        if (session.isRememberMe() && session.isLoggedIn()) {
-            new LoginTask(new SplashLoginListener(this), deviceIdProvider.buildRequest("user_login", 0,
-                    deviceIdProvider.getDeviceId(), "", "", "", "", "", "", "", "", session.getEmail(),
-                    session.getPassword(), "", "", "", "", null)).execute();
-        } else {
+        if (!isRemembered()) {
             new Handler(Looper.getMainLooper()).postDelayed(new SplashNavigateRunnable(this), 1000);
         }
     }

@@ -4,7 +4,7 @@ import media.core.listeners.ApiResultCallback;
 
 /**
  * Handles a startup request response.
- * On status "1" with a code other than "-1", starts the main flow.
+ * On status "1" with a code other than "-1", starts the startup task and the main flow.
  * On unauthorized access ("-1"), shows a session error dialog;
  * on any other status, shows a server error dialog.
  */
@@ -25,6 +25,8 @@ class SplashErrorListener implements ApiResultCallback {
         if (status.equals("1")) {
             // Any code other than "-1" proceeds, not only "1".
             if (!code.equals("-1")) {
+                // The startup task starts before the main flow.
+                activity.startupTask.start();
                 activity.startMainFlow();
             } else {
                 activity.showErrorDialog(activity.getString(R.string.error_unauth_access), message);

@@ -30,7 +30,9 @@ import com.zaldarel.utils.PlaybackState;
 import java.io.File;
 import java.io.IOException;
 
+import music.common.callbacks.SuggestionCallback;
 import music.common.tasks.SuggestionUploadTask;
+import app.tasks.ResultTask;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class SuggestionActivity extends AppCompatActivity {
@@ -139,6 +141,32 @@ public class SuggestionActivity extends AppCompatActivity {
 
         // Tapping the whole layout, not just the image view, starts the permission check and
         // picker.
+        suggestionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkStoragePermission()) {
+                    openImagePicker();
+                }
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Text fields are checked before the image, so empty fields are reported first;
+                // whitespace-only text passes because only isEmpty is tested.
+                if (titleInput.getText().toString().isEmpty() || descriptionInput.getText().toString().isEmpty()) {
+                    Toast.makeText(SuggestionActivity.this, getString(R.string.fields_required), Toast.LENGTH_SHORT).show();
+                } else if (imagePath.isEmpty()) {
+                    Toast.makeText(SuggestionActivity.this, getString(R.string.select_image_alert), Toast.LENGTH_SHORT).show();
+
+                } else {
+
+                    submitSuggestion();
+                }
+            }
+        });
+        // The named listeners check each field and the login.
         suggestionLayout.setOnClickListener(new SuggestionClickListener(this));
         submitButton.setOnClickListener(new SuggestionSubmitClickListener(this));
     }
@@ -163,7 +191,35 @@ public class SuggestionActivity extends AppCompatActivity {
 
         if (uiHelper.isNetworkAvailable()) {
 
-            new SuggestionUploadTask(new SuggestionResponseListener(this), uiHelper.buildRequest(
+            new SuggestionUploadTask(new SuggestionCallback() {
+
+                @Override
+                public void onStart() {
+                    // The dialog is shown when the task starts and dismissed on any result.
+                    progressDialog.show();
+                }
+
+                @Override
+                public void onSuggestionResult(String status, String code, String message, String slide_image) {
+
+                    progressDialog.dismiss();
+
+                    // Only status and code both "1" show the success dialog; other outcomes just
+                    // close the progress dialog silently.
+                    if (status.equals("1")) {
+
+                        if (code.equals("1")) {
+
+                            String text = message + "\n " + getString(R.string.suggestion_description_encure);
+                            showSuccessDialog(text);
+
+
+                        }
+
+                    }
+
+                }
+            }, uiHelper.buildRequest(
                     "song_suggest", 0
                     , "", "", "", "", "", "", "", "",
                     "", "", "", titleInput.getText().toString(), "",
@@ -178,6 +234,19 @@ public class SuggestionActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    /**
+     * Sends the suggestion with its image; SuggestionResponseListener takes the reply.
+     */
+    final void uploadSuggestion() {
+        if (uiHelper.isNetworkAvailable()) {
+            new ResultTask(new SuggestionResponseListener(this), uiHelper.buildRequest("song_suggest", 0,
+                    "", "", "", "", "", "", "", "", "", "", "", titleInput.getText().toString(), "",
+                    PlaybackState.currentUser.getId(), descriptionInput.getText().toString(), new File(imagePath))).execute();
+        } else {
+            Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+        }
     }
 
     void showSuccessDialog(String string) {

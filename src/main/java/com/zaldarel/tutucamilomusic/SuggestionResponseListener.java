@@ -2,7 +2,7 @@ package com.zaldarel.tutucamilomusic;
 
 import android.widget.Toast;
 
-import music.common.callbacks.SuggestionCallback;
+import media.core.listeners.ApiResultCallback;
 
 /**
  * Handles the suggestion submission response.
@@ -10,7 +10,7 @@ import music.common.callbacks.SuggestionCallback;
  * On unauthorized access ("-1"), shows an error dialog.
  * Otherwise, shows a generic server error toast.
  */
-class SuggestionResponseListener implements SuggestionCallback {
+class SuggestionResponseListener implements ApiResultCallback {
 
     private final SuggestionActivity activity;
 
@@ -24,7 +24,7 @@ class SuggestionResponseListener implements SuggestionCallback {
     }
 
     @Override
-    public void onSuggestionResult(String status, String code, String message, String image) {
+    public void onResult(String status, String code, String message) {
         activity.progressDialog.dismiss();
         // Only the code is checked, not the status; a null code throws NullPointerException.
         switch (code) {

@@ -28,7 +28,7 @@ class SuggestionSubmitClickListener implements View.OnClickListener {
         } else if (activity.imagePath != null && activity.imagePath.equals("")) {
             Toast.makeText(activity, activity.getString(R.string.select_song_image), Toast.LENGTH_SHORT).show();
         } else if (PlaybackState.isLoggedIn) {
-            activity.submitSuggestion();
+            activity.uploadSuggestion();
         } else {
             activity.uiHelper.openLogin();
         }

@@ -156,6 +156,16 @@ public class ApiClient {
     }
 
     /**
+     * The server does not know the signed-in user: signs out and opens the login screen in place of
+     * the screen.
+     */
+    public void redirect(Activity activity) {
+        logout();
+        openLogin();
+        activity.finish();
+    }
+
+    /**
      * The drawer's login item: signs out and restarts at the login screen when signed in, else opens
      * the login screen.
      */

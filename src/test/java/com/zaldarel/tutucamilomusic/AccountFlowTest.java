@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.squareup.picasso.PicassoProvider;
+
 import app.models.UserSession;
 import app.tasks.ServerTask;
 
@@ -46,6 +48,8 @@ public class AccountFlowTest extends AppTestBase {
         PlaybackState.isLoginEnabled = true;
         PlaybackState.profileChanged = false;
         PlaybackState.appName = "";
+        // Robolectric creates no manifest providers; Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Runs the activity's tasks and timers until it starts another screen; returns that intent. */
@@ -211,6 +215,7 @@ public class AccountFlowTest extends AppTestBase {
         Intent intent = next(profile);
         assertEquals("app", open(LoginActivity.class, intent).from);
         assertEquals(profile.getString(R.string.invalid_user), profile.messageText.getText().toString());
+        assertFalse(PlaybackState.isLoggedIn);
     }
 
     @Test
@@ -220,7 +225,8 @@ public class AccountFlowTest extends AppTestBase {
         SettingActivity setting = open(SettingActivity.class, drawer(main, R.id.nav_settings));
         setting.aboutText.performClick();
         AboutActivity about = open(AboutActivity.class, shadowOf(setting).getNextStartedActivity());
-        waitFor(() -> "Tutu Camilo Music".equals(about.nameText.getText().toString()));
+        waitFor(() -> "Tutu Camilo Music 1.0".equals(about.nameText.getText().toString()));
+        assertTrue(about.infoText.getText().toString().contains("support@example.com"));
         assertEquals(View.GONE, about.progressBar.getVisibility());
     }
 

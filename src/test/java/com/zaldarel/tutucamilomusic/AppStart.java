@@ -1,6 +1,6 @@
 package com.zaldarel.tutucamilomusic;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (see README): launches the app from its launcher entry as Android does,
  * follows the splash screen to the screen it opens, prints that screen's visible texts and
- * draws it to target/screen.png. As a test it checks that the launch gets that far.
+ * draws it to target/screen.png. As a test: the splash screen loads the server's settings (login
+ * on) and, with nobody signed in, hands over to the login screen and closes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +51,8 @@ public class AppStart extends AppTestBase {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull("the splash screen opened no screen", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         Activity screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
         run(3000);
 
@@ -63,7 +66,7 @@ public class AppStart extends AppTestBase {
         File png = new File("target/screen.png");
         writePng(decor, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
-        assertFalse("the first screen shows no text", texts.isEmpty());
+        assertTrue(texts.contains(screen.getString(R.string.login)));
         assertTrue(png.length() > 0);
     }
 

@@ -54,6 +54,7 @@ public class OnlineListsTest extends AppTestBase {
     @Before
     public void reset() {
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         PlaybackState.playQueue.clear();
         PlaybackState.queueSource = "";
     }
@@ -146,8 +147,9 @@ public class OnlineListsTest extends AppTestBase {
         waitFor(() -> count(latest.getView(), R.id.rv_latest) == 10);
         waitFor(() -> count(latest.getView(), R.id.rv_latest) == 14);
         // the third page is empty: paging stops there
-        waitFor(() -> ((LatestSongsFragment) latest).noResults);
+        waitFor(() -> (Boolean) field(latest, "noResults"));
         assertEquals(14, count(latest.getView(), R.id.rv_latest));
+        assertEquals(View.GONE, latest.getView().findViewById(R.id.fl_empty).getVisibility());
         filter(latest, "glass", false);
         waitFor(() -> count(latest.getView(), R.id.rv_latest) == 1);
         playRow(list(latest.getView(), R.id.rv_latest), 0, 14);
@@ -155,7 +157,7 @@ public class OnlineListsTest extends AppTestBase {
 
         MainActivity main = (MainActivity) latest.getActivity();
         Fragment all = open(main, R.id.nav_allsongs, R.string.all_songs);
-        waitFor(() -> ((app.ui.OnlineSongsFragment) all).noSongs && count(all.getView(), R.id.rv_song_by_cat) == 14);
+        waitFor(() -> (Boolean) field(all, "noSongs") && count(all.getView(), R.id.rv_song_by_cat) == 14);
         filter(all, "neon", false);
         waitFor(() -> count(all.getView(), R.id.rv_song_by_cat) == 1);
     }
@@ -197,11 +199,11 @@ public class OnlineListsTest extends AppTestBase {
     }
 
     @Test
-    public void songMenuQueuesAddsToAPlaylistDownloadsAndShares() {
+    public void songMenuQueuesAddsToAPlaylistDownloadsAndShares() throws Exception {
         Fragment latest = open(main(), 0, R.string.latest);
         waitFor(() -> count(latest.getView(), R.id.rv_latest) >= 10);
         RecyclerView songs = list(latest.getView(), R.id.rv_latest);
-        String title = ((LatestSongsFragment) latest).items.get(0).getTitle();
+        String title = ((java.util.List<app.models.Song>) field(latest, "items")).get(0).getTitle();
 
         menuItem(songs, R.id.popup_add_queue);
         assertEquals(title, PlaybackState.playQueue.get(0).getTitle());
@@ -301,6 +303,12 @@ public class OnlineListsTest extends AppTestBase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     @SuppressWarnings("unchecked")
