@@ -33,9 +33,9 @@ public class AboutActivity extends AppCompatActivity {
         userSession = new ApiClient(this);
         userSession.setupWindow(getWindow());
         userSession.decorateWindow(getWindow());
-        Toolbar toolbar = findViewById(R.id.toolbar_about);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(R.string.about_title);
         progressBar = findViewById(R.id.pb_about);
         nameText = findViewById(R.id.tv_about_name);
         infoText = findViewById(R.id.tv_about_info);

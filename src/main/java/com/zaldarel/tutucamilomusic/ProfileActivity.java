@@ -36,9 +36,9 @@ public class ProfileActivity extends AppCompatActivity {
         navigator = new ApiClient(this);
         navigator.setupWindow(getWindow());
         navigator.decorateWindow(getWindow());
-        Toolbar toolbar = findViewById(R.id.toolbar_profile);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(R.string.profile_title);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         profileLayout = findViewById(R.id.ll_profile);

@@ -39,9 +39,9 @@ public class ProfileEditActivity extends AppCompatActivity {
         errorHandler.setupWindow(getWindow());
         errorHandler.decorateWindow(getWindow());
         session = new SessionManager(this);
-        Toolbar toolbar = findViewById(R.id.toolbar_profile_edit);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(R.string.profile_edit);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.setCancelable(false);

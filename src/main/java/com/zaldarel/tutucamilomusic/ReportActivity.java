@@ -37,9 +37,9 @@ public class ReportActivity extends AppCompatActivity {
         loginHelper = new ApiClient(this);
         loginHelper.setupWindow(getWindow());
         loginHelper.decorateWindow(getWindow());
-        Toolbar toolbar = findViewById(R.id.toolbar_report);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(R.string.report_title);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         // Opened from the player's menu, so the song reported is the one the player shows.

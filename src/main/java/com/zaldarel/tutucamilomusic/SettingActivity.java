@@ -30,9 +30,9 @@ public class SettingActivity extends AppCompatActivity {
         ApiClient apiClient = new ApiClient(this);
         apiClient.setupWindow(getWindow());
         apiClient.decorateWindow(getWindow());
-        Toolbar toolbar = findViewById(R.id.toolbar_setting);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(R.string.setting_title);
         consentManager = new ConsentManager(this, new SettingRefreshListener(this));
         consentText = findViewById(R.id.tv_setting_consent);
         aboutText = findViewById(R.id.tv_setting_about);

@@ -17,11 +17,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.view.WindowManagerGlobal;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -30,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.PicassoProvider;
 import com.zaldarel.utils.FavoritesStore;
 import com.zaldarel.utils.PlaybackState;
 
@@ -43,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.models.PlaylistItem;
 import app.models.Song;
@@ -63,7 +66,8 @@ public class LibraryTest extends AppTestBase {
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title, artist, artist_id, album, _data, duration)");
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, artist_id INTEGER, album TEXT,"
+                    + " _data TEXT, duration INTEGER)");
             return true;
         }
 
@@ -102,6 +106,8 @@ public class LibraryTest extends AppTestBase {
         PlaybackState.queueSource = "";
         PlaybackState.currentPosition = 0;
         PlaybackState.artists.clear();
+        PlaybackState.isServerQueue = false;
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
         deviceSong("Song b", "Ann", 7);
         deviceSong("Song a", "Ann", 7);
@@ -118,7 +124,7 @@ public class LibraryTest extends AppTestBase {
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    static Song song(String id, String title, String url) {
+    public static Song song(String id, String title, String url) {
         return new Song(id, title, "Artist", "Album", "", url, null, null, "1:00", "0", "0", "0", "0", "0", null);
     }
 
@@ -138,7 +144,7 @@ public class LibraryTest extends AppTestBase {
     }
 
     /** The fragment's menu as its own code builds it. */
-    static Menu menu(Fragment fragment) {
+    public static Menu menu(Fragment fragment) {
         Menu menu = new MenuBuilder(fragment.getActivity());
         fragment.onCreateOptionsMenu(menu, fragment.getActivity().getMenuInflater());
         return menu;
@@ -179,6 +185,9 @@ public class LibraryTest extends AppTestBase {
 
     <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent.getComponent().getClassName().equals(InterstitialActivity.class.getName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
@@ -190,10 +199,23 @@ public class LibraryTest extends AppTestBase {
     }
 
     static void submitDialog(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
         idle();
+    }
+
+    /** Taps an item of the popup menu showing now, the last window opened. */
+    static void popupClick(int itemId) {
+        idle();
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        ListView list = find(WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, 0);
+            }
+        }
     }
 
     @Test
@@ -252,40 +274,36 @@ public class LibraryTest extends AppTestBase {
     }
 
     @Test
-    public void myPlaylistCreatedFilledFromSongMenuOpenedPlayedEmptiedAndDeleted() {
+    public void myPlaylistsMadeFromSongMenuAndScreenOpenedPlayedEmptiedAndDeleted() {
         store.addFavorite(song("1", "Alpha", "http://x/1.mp3"));
-        MainActivity main = drawer(R.id.nav_myplaylist);
+        MainActivity main = drawer(R.id.nav_favourite);
+        row(list(fragment(main, R.string.favourite).getView(), R.id.rv_song_by_cat), 0).findViewById(R.id.iv_songlist_option).performClick();
+        popupClick(R.id.popup_add_song);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        submitDialog("Road");
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_myplaylist, 0);
+        idle();
         Fragment mine = fragment(main, R.string.myplaylist);
         mine.onOptionsItemSelected(menu(mine).findItem(R.id.menu_add_playlist));
-        submitDialog("Road");
+        submitDialog("Trip");
         RecyclerView playlists = list(mine.getView(), R.id.rv_songs);
-        assertEquals(1, playlists.getAdapter().getItemCount());
-        // a song's menu (here in the favourites) puts the song into the playlist
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_favourite, 0);
-        idle();
-        row(list(fragment(main, R.string.favourite).getView(), R.id.rv_song_by_cat), 0).findViewById(R.id.iv_songlist_option).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_add_song));
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(null, 0, 0);
-        String id = store.getPlaylists(true).get(0).getId();
-        assertEquals(1, store.getPlaylistSongs(id, true).size());
+        assertEquals(2, playlists.getAdapter().getItemCount());
+        String road = store.getPlaylists(true).get(0).getId();
+        assertEquals("Alpha", store.getPlaylistSongs(road, true).get(0).getTitle());
 
         row(playlists, 0).performClick();
-        ActivityController<SongByMyPlaylistActivity> opened = next(SongByMyPlaylistActivity.class);
-        RecyclerView songs = list(opened.get().findViewById(android.R.id.content), R.id.rv_playlist_songs);
+        SongByMyPlaylistActivity opened = next(SongByMyPlaylistActivity.class).get();
+        RecyclerView songs = list(opened.findViewById(android.R.id.content), R.id.rv_playlist_songs);
         playRow(songs);
         assertEquals("Alpha", PlaybackState.playQueue.get(0).getTitle());
         row(songs, 0).findViewById(R.id.iv_songlist_option).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_add_song));
-        assertEquals(0, store.getPlaylistSongs(id, true).size());
+        popupClick(R.id.popup_add_song);
+        assertEquals(0, store.getPlaylistSongs(road, true).size());
 
-        row(playlists, 0).findViewById(R.id.iv_playlist_option).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_option_playlist));
-        assertEquals(0, store.getPlaylists(true).size());
-        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.fl_empty).getVisibility());
+        row(playlists, 1).findViewById(R.id.iv_playlist_option).performClick();
+        popupClick(R.id.popup_option_playlist);
+        assertEquals(1, playlists.getAdapter().getItemCount());
+        assertEquals("Road", store.getPlaylists(true).get(0).getName());
     }
 
     @Test
@@ -331,7 +349,7 @@ public class LibraryTest extends AppTestBase {
         next(Add2OfflinePlaylistActivity.class).get().findViewById(R.id.button_add_all_songs).performClick();
         SelectSongActivity select = next(SelectSongActivity.class).get();
         ((CheckBox) select.findViewById(R.id.cb_select_all)).setChecked(true);
-        assertEquals("3 " + select.getString(R.string.selected), select.getSupportActionBar().getTitle());
+        assertEquals("3 " + select.getString(R.string.selected), select.getSupportActionBar().getTitle().toString());
         select.findViewById(R.id.button_select_done).performClick();
         opened.pause().resume();
         assertEquals(3, road.songList.size());
@@ -343,13 +361,15 @@ public class LibraryTest extends AppTestBase {
         opened.pause().resume();
         assertEquals(2, road.songList.size());
 
+        int queued = PlaybackState.playQueue.size();
         road.findViewById(R.id.button_off_queue).performClick();
-        assertEquals(2, PlaybackState.playQueue.size());
+        assertEquals(queued + 2, PlaybackState.playQueue.size());
         playRow(list(road.findViewById(android.R.id.content), R.id.rv_off_playlist));
         assertEquals(road.songList.get(0).getId(), PlaybackState.playQueue.get(0).getId());
 
         shadowOf(road).clickMenuItem(R.id.menu_delete_playlist);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(road.isFinishing());
         assertEquals(0, store.getPlaylists(false).size());
     }

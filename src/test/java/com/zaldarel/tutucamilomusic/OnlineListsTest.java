@@ -57,6 +57,7 @@ public class OnlineListsTest extends AppTestBase {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         PlaybackState.playQueue.clear();
         PlaybackState.queueSource = "";
+        PlaybackState.currentPosition = 0;
     }
 
     MainActivity main() {
@@ -157,7 +158,7 @@ public class OnlineListsTest extends AppTestBase {
 
         MainActivity main = (MainActivity) latest.getActivity();
         Fragment all = open(main, R.id.nav_allsongs, R.string.all_songs);
-        waitFor(() -> (Boolean) field(all, "noSongs") && count(all.getView(), R.id.rv_song_by_cat) == 14);
+        waitFor(() -> { System.out.println("ALL " + count(all.getView(), R.id.rv_song_by_cat) + " " + field(all, "noSongs")+ " " + field(all, "page")+ " " + field(all, "loading")); return (Boolean) field(all, "noSongs") && count(all.getView(), R.id.rv_song_by_cat) == 14; });
         filter(all, "neon", false);
         waitFor(() -> count(all.getView(), R.id.rv_song_by_cat) == 1);
     }
@@ -167,7 +168,7 @@ public class OnlineListsTest extends AppTestBase {
         MainActivity main = main();
         Fragment albums = open(main, R.id.nav_albums, R.string.albums);
         // five albums and the loading row; the empty second page removes the row
-        waitFor(() -> count(albums.getView(), R.id.rv_albums) == 6);
+        waitFor(() -> { System.out.println("ALB " + count(albums.getView(), R.id.rv_albums) + " " + field(albums, "page") + " " + field(albums, "endReached")+ " " + field(albums, "loadRequested")); return count(albums.getView(), R.id.rv_albums) == 6; });
         waitFor(() -> count(albums.getView(), R.id.rv_albums) == 5);
         filter(albums, "nothing like this", true);
         Fragment search = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.search_albums));

@@ -61,6 +61,7 @@ public class PlayerTest extends AppTestBase {
     @Before
     public void reset() {
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         EventBus.getInstance().removeAllStickyEvents();
         PlaybackState.playQueue.clear();
         PlaybackState.queueSource = "";
@@ -139,7 +140,12 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void playPauseTogglesAndSeekMovesThePlayer() {
         playFromList(0);
-        click(R.id.ib_player_play);
+        System.out.println("DBG items=" + PlayerService.exoPlayer.getMediaItemCount() + " pwr=" + PlayerService.exoPlayer.getPlayWhenReady()+" state="+PlayerService.exoPlayer.getPlaybackState());
+        main.findViewById(R.id.ib_player_play).performClick();
+        Intent dbg = shadowOf(app).peekNextStartedService();
+        System.out.println("DBG intent=" + dbg);
+        runService();
+        System.out.println("DBG after pwr=" + PlayerService.exoPlayer.getPlayWhenReady()+" pos="+PlaybackState.currentPosition);
         assertFalse(PlayerService.isPlaying());
         click(R.id.ib_min_play);
         assertTrue(PlayerService.isPlaying());
