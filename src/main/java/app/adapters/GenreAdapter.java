@@ -60,11 +60,12 @@ public class GenreAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Acts through the static field, so it hides only the last progress bar created and throws if
-     * none exists yet.
+     * Acts through the static field, so it hides only the last progress bar created, if any.
      */
     public void hideProgress() {
-        ProgressHolder.progressBar.setVisibility(View.GONE);
+        if (ProgressHolder.progressBar != null) {
+            ProgressHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 
     public CategoryItem getGenre(int position) {

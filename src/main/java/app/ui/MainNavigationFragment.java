@@ -58,9 +58,9 @@ public class MainNavigationFragment extends Fragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (tag.equals(getString(R.string.search))) {
-            // Hides the fragment at index b() of the manager's list, so it stays under the search
-            // fragment.
-            transaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            // Hides the tab shown in this bar's frame, so it stays under the search fragment (the
+            // manager's list starts with this fragment itself, which holds the frame).
+            transaction.hide(fragmentManager.findFragmentById(R.id.fragment_dash));
             transaction.add(R.id.fragment_dash, fragment, tag);
             transaction.addToBackStack(tag);
         } else {

@@ -92,7 +92,7 @@ public class HomeSearchTest extends OnlineScreenTest {
         start();
         home().getView().findViewById(R.id.tv_home_search).performClick();
         SearchFragment search = (SearchFragment) fragment(R.string.search);
-        assertTrue(search.isVisible());
+        assertTrue(search.getView().isShown());
         SearchView box = search.getView().findViewById(R.id.search_view);
         box.setQuery("tide", true);
         waitFor(shown(search.resultsView));

@@ -33,6 +33,8 @@ public abstract class OnlineScreenTest extends AppTestBase {
     @Before
     public void reset() {
         app = RuntimeEnvironment.getApplication();
+        // Android creates the image loader's provider at start; Robolectric only when asked.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         PlaybackState.searchQuery = "";
         PlaybackState.queueSource = "";
         PlaybackState.playQueue.clear();

@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import app.tasks.ServerTask;
 public class AccountFlowTest extends AppTestBase {
 
     @Before
+    @After
     public void signedOut() {
         PlaybackState.isLoggedIn = false;
         PlaybackState.currentUser = null;

@@ -34,17 +34,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.PicassoProvider;
+import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.FavoritesStore;
 import com.zaldarel.utils.PlaybackState;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,6 +61,8 @@ import app.models.Song;
 public class LibraryTest extends AppTestBase {
     Application app;
     FavoritesStore store;
+    ServiceController<PlayerService> service;
+    ActivityController<MainActivity> mainController;
 
     /** The device's audio as the media store serves it: songs, and artists grouped from them. */
     public static class DeviceMedia extends ContentProvider {
@@ -106,6 +111,7 @@ public class LibraryTest extends AppTestBase {
         PlaybackState.queueSource = "";
         PlaybackState.currentPosition = 0;
         PlaybackState.artists.clear();
+        EventBus.getInstance().removeAllStickyEvents();
         PlaybackState.isServerQueue = false;
         Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
@@ -124,7 +130,7 @@ public class LibraryTest extends AppTestBase {
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    public static Song song(String id, String title, String url) {
+    static Song song(String id, String title, String url) {
         return new Song(id, title, "Artist", "Album", "", url, null, null, "1:00", "0", "0", "0", "0", "0", null);
     }
 
@@ -133,7 +139,10 @@ public class LibraryTest extends AppTestBase {
     }
 
     MainActivity drawer(int itemId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        // the home screen fills the empty queue with the server's songs once loaded
+        waitFor(() -> PlaybackState.playQueue.size() > 1);
         main.navigationView.getMenu().performIdentifierAction(itemId, 0);
         idle();
         return main;
@@ -144,7 +153,7 @@ public class LibraryTest extends AppTestBase {
     }
 
     /** The fragment's menu as its own code builds it. */
-    public static Menu menu(Fragment fragment) {
+    static Menu menu(Fragment fragment) {
         Menu menu = new MenuBuilder(fragment.getActivity());
         fragment.onCreateOptionsMenu(menu, fragment.getActivity().getMenuInflater());
         return menu;
@@ -162,11 +171,21 @@ public class LibraryTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Plays row 0 through the song list's own tap, expecting the player to be started. */
+    /** Plays row 0 through the song list's own tap, in the player service it starts. */
     void playRow(RecyclerView list) {
         row(list, 0).findViewById(R.id.ll_songlist).performClick();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals("action.ACTION_PLAY", service.getAction());
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals("action.ACTION_PLAY", intent.getAction());
+        service = Robolectric.buildService(PlayerService.class, intent).create();
+        service.startCommand(0, 1);
+        idle();
+    }
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -189,6 +208,11 @@ public class LibraryTest extends AppTestBase {
             intent = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        if (mainController != null) {
+            // as on a device, the main screen stops (and lays out no more) under the one it opened
+            mainController.pause().stop();
+            mainController = null;
+        }
         return Robolectric.buildActivity(type, intent).setup();
     }
 
@@ -221,8 +245,7 @@ public class LibraryTest extends AppTestBase {
     @Test
     public void favouritesMarkedInPlayerListedFilteredAndPlayed() {
         MainActivity main = drawer(R.id.nav_home);
-        PlaybackState.playQueue.add(song("1", "Alpha", "http://x/1.mp3"));
-        PlaybackState.playQueue.add(song("2", "Beta", "http://x/2.mp3"));
+        String title = PlaybackState.playQueue.get(1).getTitle();
         for (int i = 0; i < 2; i++) {
             PlaybackState.currentPosition = i;
             main.findViewById(R.id.ib_player_fav).performClick();
@@ -232,12 +255,11 @@ public class LibraryTest extends AppTestBase {
         Fragment favourites = fragment(main, R.string.favourite);
         RecyclerView rows = list(favourites.getView(), R.id.rv_song_by_cat);
         assertEquals(2, rows.getAdapter().getItemCount());
-        filter(favourites, "bet");
+        filter(favourites, title);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        PlaybackState.playQueue.clear();
         playRow(list(favourites.getView(), R.id.rv_song_by_cat));
         assertEquals(2, PlaybackState.playQueue.size());
-        assertEquals("Beta", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
+        assertEquals(title, PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
     }
 
     @Test

@@ -158,18 +158,18 @@ public class OnlineListsTest extends AppTestBase {
 
         MainActivity main = (MainActivity) latest.getActivity();
         Fragment all = open(main, R.id.nav_allsongs, R.string.all_songs);
-        waitFor(() -> { System.out.println("ALL " + count(all.getView(), R.id.rv_song_by_cat) + " " + field(all, "noSongs")+ " " + field(all, "page")+ " " + field(all, "loading")); return (Boolean) field(all, "noSongs") && count(all.getView(), R.id.rv_song_by_cat) == 14; });
+        waitFor(() -> { System.out.println("ALL " + count(all.getView(), R.id.rv_song_by_cat) + " " + field(all, "noSongs")+ " " + field(all, "page")+ " " + field(all, "loading")+ " " + field(all, "paging")); return (Boolean) field(all, "noSongs") && count(all.getView(), R.id.rv_song_by_cat) == 14; });
         filter(all, "neon", false);
         waitFor(() -> count(all.getView(), R.id.rv_song_by_cat) == 1);
     }
 
     @Test
-    public void albumsPagedSearchedAndAnAlbumsSongsShown() {
+    public void albumsPagedSearchedAndAnAlbumsSongsShown() throws Exception {
         MainActivity main = main();
         Fragment albums = open(main, R.id.nav_albums, R.string.albums);
-        // five albums and the loading row; the empty second page removes the row
-        waitFor(() -> { System.out.println("ALB " + count(albums.getView(), R.id.rv_albums) + " " + field(albums, "page") + " " + field(albums, "endReached")+ " " + field(albums, "loadRequested")); return count(albums.getView(), R.id.rv_albums) == 6; });
-        waitFor(() -> count(albums.getView(), R.id.rv_albums) == 5);
+        // five albums; the empty second page ends the paging and removes the loading row
+        waitFor(() -> (Boolean) field(albums, "endReached"));
+        assertEquals(5, count(albums.getView(), R.id.rv_albums));
         filter(albums, "nothing like this", true);
         Fragment search = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.search_albums));
         waitFor(() -> errorText(search.getView()).equals(main.getString(R.string.err_no_albums_found)));
@@ -207,15 +207,16 @@ public class OnlineListsTest extends AppTestBase {
         String title = ((java.util.List<app.models.Song>) field(latest, "items")).get(0).getTitle();
 
         menuItem(songs, R.id.popup_add_queue);
-        assertEquals(title, PlaybackState.playQueue.get(0).getTitle());
+        assertEquals(title, PlaybackState.playQueue.get(PlaybackState.playQueue.size() - 1).getTitle());
         assertEquals(app.getString(R.string.add_to_queue), ShadowToast.getTextOfLatestToast());
 
         menuItem(songs, R.id.popup_add_song);
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);
-        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(android.R.id.custom).findFocus()).setText("Mix");
-        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        android.app.AlertDialog name = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        find(name.getWindow().getDecorView(), EditText.class).setText("Mix");
+        name.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         FavoritesStore store = new FavoritesStore(app);
         assertEquals("Mix", store.getPlaylists(true).get(0).getName());
         assertEquals(title, store.getPlaylistSongs(store.getPlaylists(true).get(0).getId(), true).get(0).getTitle());

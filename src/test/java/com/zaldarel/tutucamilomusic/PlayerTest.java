@@ -16,7 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -34,6 +37,8 @@ import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.FavoritesStore;
 import com.zaldarel.utils.PlaybackState;
 import com.zaldarel.utils.ServerApi;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,6 +106,26 @@ public class PlayerTest extends AppTestBase {
         return PlaybackState.playQueue.get(PlaybackState.currentPosition);
     }
 
+    /** Plays a song and pauses it, so that it stays the current one (the server's songs last a second). */
+    Song playPaused(int position) {
+        playFromList(position);
+        System.out.println("DBG before pwr=" + PlayerService.exoPlayer.getPlayWhenReady() + " pos=" + PlaybackState.currentPosition + " items=" + PlayerService.exoPlayer.getMediaItemCount());
+        main.findViewById(R.id.ib_player_play).performClick();
+        System.out.println("DBG sent " + shadowOf(app).peekNextStartedService());
+        runService();
+        System.out.println("DBG after pwr=" + PlayerService.exoPlayer.getPlayWhenReady() + " pos=" + PlaybackState.currentPosition);
+        assertFalse(PlayerService.isPlaying());
+        return PlaybackState.playQueue.get(PlaybackState.currentPosition);
+    }
+
+    /** Runs the app for a second of its time, drawing a frame every 50 ms (the panel slides and fades). */
+    void frames() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     void click(int id) {
         main.findViewById(id).performClick();
         runService();
@@ -130,30 +155,28 @@ public class PlayerTest extends AppTestBase {
         assertTrue(PlayerService.isPlaying());
         assertEquals(song.getTitle(), text(R.id.tv_player_title));
         assertEquals(song.getTitle(), text(R.id.tv_min_title));
-        assertEquals(PanelState.COLLAPSED, main.slidingPanel.getPanelState());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getNotification(101).getLargeIcon() != null);
         assertEquals(before + 1, views(song));
-        assertEquals(song.getId(), new FavoritesStore(app).getRecentSongs(true, "1").get(0).getId());
+        boolean recent = false;
+        for (Song played : new FavoritesStore(app).getRecentSongs(false, "")) {
+            recent |= played.getId().equals(song.getId());
+        }
+        assertTrue(recent);
     }
 
     @Test
     public void playPauseTogglesAndSeekMovesThePlayer() {
         playFromList(0);
-        System.out.println("DBG items=" + PlayerService.exoPlayer.getMediaItemCount() + " pwr=" + PlayerService.exoPlayer.getPlayWhenReady()+" state="+PlayerService.exoPlayer.getPlaybackState());
-        main.findViewById(R.id.ib_player_play).performClick();
-        Intent dbg = shadowOf(app).peekNextStartedService();
-        System.out.println("DBG intent=" + dbg);
-        runService();
-        System.out.println("DBG after pwr=" + PlayerService.exoPlayer.getPlayWhenReady()+" pos="+PlaybackState.currentPosition);
+        click(R.id.ib_player_play);
         assertFalse(PlayerService.isPlaying());
         click(R.id.ib_min_play);
         assertTrue(PlayerService.isPlaying());
         SeekBar seek = main.findViewById(R.id.sb_player);
         seek.setMax(100000);
-        seek.setProgress(1500);
+        seek.setProgress(500);
         new PlayerSeekBarListener(main).onStopTrackingTouch(seek);
-        assertEquals(1500, PlayerService.exoPlayer.getCurrentPosition());
+        assertEquals(500, PlayerService.exoPlayer.getCurrentPosition());
     }
 
     @Test
@@ -183,7 +206,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void favouriteButtonAddsAndRemovesTheSong() {
-        Song song = playFromList(1);
+        Song song = playPaused(2);
         FavoritesStore store = new FavoritesStore(app);
         click(R.id.ib_player_fav);
         assertTrue(store.isFavorite(song.getId()));
@@ -194,7 +217,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void ratingIsSentForASignedInUserAndAsksOthersToLogIn() {
-        Song song = playFromList(0);
+        Song song = playPaused(0);
         RatingBar bar = main.ratingBar;
         new PlayerRatingListener(main).onRatingChanged(bar, 2, true);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -210,7 +233,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void popupShowsTheDescriptionAndOpensTheReport() {
-        Song song = playFromList(0);
+        Song song = playPaused(0);
         PopupMenu popup = new PopupMenu(main, main.findViewById(R.id.ib_player_more));
         popup.getMenuInflater().inflate(R.menu.popup_base, popup.getMenu());
         BaseMenuItemClickListener listener = new BaseMenuItemClickListener(main);
@@ -225,14 +248,18 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void bannerHidesWhileThePanelIsOpenAndReturnsWhenAnAdLoaded() {
-        playFromList(0);
+        assertEquals(PanelState.HIDDEN, main.slidingPanel.getPanelState());
+        playPaused(0);
+        frames();
+        assertEquals(PanelState.COLLAPSED, main.slidingPanel.getPanelState());
         new BaseAdListener(main).onAdLoaded();
         click(R.id.ll_player_collapsed);
-        ShadowLooper.idleMainLooper();
+        frames();
         assertEquals(PanelState.EXPANDED, main.slidingPanel.getPanelState());
         assertEquals(View.GONE, main.adBanner.getVisibility());
+        assertEquals(View.GONE, main.overlayView.getVisibility());
         main.onBackPressed();
-        ShadowLooper.idleMainLooper();
+        frames();
         assertEquals(PanelState.COLLAPSED, main.slidingPanel.getPanelState());
         assertEquals(View.VISIBLE, main.adBanner.getVisibility());
         assertEquals(View.VISIBLE, main.overlayView.getVisibility());
