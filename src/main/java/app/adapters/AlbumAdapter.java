@@ -53,6 +53,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
+    /**
+     * The albums grid's name for {@link #onNoMoreData()}.
+     */
+    public void hideHeader() {
+        onNoMoreData();
+    }
+
     @Override
     public int getItemViewType(int position) {
         return isHeader(position) ? VIEW_TYPE_PROGRESS : VIEW_TYPE_ALBUM;

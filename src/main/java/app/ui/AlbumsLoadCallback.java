@@ -45,9 +45,9 @@ class AlbumsLoadCallback implements ApiListCallback<Album> {
                         fragment.errorMessage = fragment.getString(R.string.err_no_albums_found);
 
                         try {
-                            // onNoMoreData is guarded, so a failure there does not block the empty
+                            // hideHeader is guarded, so a failure there does not block the empty
                             // state update.
-                            fragment.adapter.onNoMoreData();
+                            fragment.adapter.hideHeader();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -3,9 +3,11 @@ package app.ui;
 import android.content.Intent;
 
 import com.zaldarel.tutucamilomusic.PlayerService;
+import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.PlaybackState;
 
 import app.callbacks.SongPlayListener;
+import app.models.PlaybackEvent;
 
 /**
  * Plays the downloads as a local queue (their urls are file paths), starting at the tapped one.
@@ -25,6 +27,8 @@ class DownloadsPlayListener implements SongPlayListener {
             PlaybackState.playQueue.addAll(fragment.songs);
             PlaybackState.queueSource = fragment.category;
             PlaybackState.queueChanged = true;
+            // The player panels show the queue: tell them before the service starts.
+            EventBus.getInstance().post(new PlaybackEvent("", "", null));
         }
         PlaybackState.currentPosition = position;
         Intent intent = new Intent(fragment.getActivity(), PlayerService.class);

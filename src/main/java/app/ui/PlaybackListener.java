@@ -24,8 +24,9 @@ class PlaybackListener implements ApiProgressCallback {
     public void onItemClick(int i) {
         // Switch the current queue to the search results
         PlaybackState.isServerQueue = true;
-        // The queue is always rebuilt, unlike the home lists, and currentCategory is left
-        // unchanged.
+        // The queue is always rebuilt, unlike the home lists; its source is cleared so that the
+        // next tap in another list rebuilds it too.
+        PlaybackState.queueSource = "";
         PlaybackState.playQueue.clear();
         PlaybackState.playQueue.addAll(fragment.songs);
         PlaybackState.queueChanged = true;

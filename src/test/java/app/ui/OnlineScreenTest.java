@@ -1,12 +1,12 @@
 package app.ui;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,15 +16,12 @@ import com.zaldarel.tutucamilomusic.MainActivity;
 import com.zaldarel.tutucamilomusic.R;
 import com.zaldarel.utils.PlaybackState;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Helpers of the online screens' tests: MainActivity started as the app does, its fragments by tag,
- * list layout and taps.
+ * Helpers of the online screens' tests: MainActivity, its fragments by tag, list layout and taps.
  */
 public abstract class OnlineScreenTest extends AppTestBase {
     Application app;
@@ -36,13 +33,10 @@ public abstract class OnlineScreenTest extends AppTestBase {
         // Android creates the image loader's provider at start; Robolectric only when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         PlaybackState.searchQuery = "";
-        PlaybackState.queueSource = "";
-        PlaybackState.playQueue.clear();
     }
 
-    MainActivity start() {
+    void start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return main;
     }
 
     Fragment fragment(int tag) {
@@ -52,12 +46,8 @@ public abstract class OnlineScreenTest extends AppTestBase {
 
     HomeFragment home() {
         HomeFragment home = (HomeFragment) fragment(R.string.home);
-        waitFor(shown(home.contentLayout));
+        waitFor(() -> home.contentLayout.getVisibility() == View.VISIBLE);
         return home;
-    }
-
-    static Callable<Boolean> shown(View view) {
-        return () -> view.getVisibility() == View.VISIBLE;
     }
 
     static RecyclerView layout(RecyclerView list) {
@@ -74,12 +64,13 @@ public abstract class OnlineScreenTest extends AppTestBase {
         }
     }
 
-    Intent started(Class<?> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        return intent;
+    static String message(View errorFrame) {
+        return ((TextView) errorFrame.findViewById(R.id.tv_empty_msg)).getText().toString();
+    }
+
+    /** The next screen started, past the interstitial that every third tap shows. */
+    Intent started() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent.getComponent().getClassName().endsWith("InterstitialActivity") ? started() : intent;
     }
 }

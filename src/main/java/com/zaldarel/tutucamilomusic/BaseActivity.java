@@ -189,22 +189,22 @@ public class BaseActivity extends AppCompatActivity {
      * Shows or hides the banner with a fade.
      */
     void setAdVisible(boolean visible) {
-        Animation animation = visible ? new AlphaAnimation(0, 1) : new AlphaAnimation(1, 0);
-        animation.setDuration(300);
-        animation.setAnimationListener(visible ? new BaseAnimationStartShowListener(this)
-                : new BaseAnimationEndHideListener(this));
-        adBanner.startAnimation(animation);
+        fade(adBanner, visible, visible ? new BaseAnimationStartShowListener(this) : new BaseAnimationEndHideListener(this));
     }
 
     /**
      * Fades the player's collapsed bar in (panel collapsed) or out (panel expanded).
      */
     void setOverlayVisible(boolean visible) {
-        Animation animation = visible ? new AlphaAnimation(0, 1) : new AlphaAnimation(1, 0);
-        animation.setDuration(300);
-        animation.setAnimationListener(visible ? new BaseAnimationStartShowOverlayListener(this)
+        fade(overlayView, visible, visible ? new BaseAnimationStartShowOverlayListener(this)
                 : new BaseAnimationEndHideOverlayListener(this));
-        overlayView.startAnimation(animation);
+    }
+
+    static void fade(View view, boolean in, Animation.AnimationListener listener) {
+        Animation animation = in ? new AlphaAnimation(0, 1) : new AlphaAnimation(1, 0);
+        animation.setDuration(300);
+        animation.setAnimationListener(listener);
+        view.startAnimation(animation);
     }
 
     /**

@@ -2,9 +2,11 @@ package com.zaldarel.tutucamilomusic;
 
 import android.content.Intent;
 
+import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.PlaybackState;
 
 import app.callbacks.SongPlayListener;
+import app.models.PlaybackEvent;
 
 /**
  * Plays the offline playlist as a local queue from the tapped song; the queue is kept (with the
@@ -26,6 +28,8 @@ class SongByOFFPlaylistPlayHandler implements SongPlayListener {
             PlaybackState.playQueue.addAll(activity.songList);
             PlaybackState.queueSource = source;
             PlaybackState.queueChanged = true;
+            // The player panels show the queue: tell them before the service starts.
+            EventBus.getInstance().post(new PlaybackEvent("", "", null));
         }
         PlaybackState.currentPosition = position;
         Intent intent = new Intent(activity, PlayerService.class);

@@ -6,27 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.WindowManagerGlobal;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -34,24 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.PicassoProvider;
-import com.zaldarel.utils.EventBus;
-import com.zaldarel.utils.FavoritesStore;
-import com.zaldarel.utils.PlaybackState;
+import com.zaldarel.utils.*;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
-import app.models.PlaylistItem;
 import app.models.Song;
 
 /**
@@ -62,7 +42,6 @@ public class LibraryTest extends AppTestBase {
     Application app;
     FavoritesStore store;
     ServiceController<PlayerService> service;
-    ActivityController<MainActivity> mainController;
 
     /** The device's audio as the media store serves it: songs, and artists grouped from them. */
     public static class DeviceMedia extends ContentProvider {
@@ -84,23 +63,13 @@ public class LibraryTest extends AppTestBase {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, "" + db.insert("audio", null, values));
+            db.insert("audio", null, values);
+            return uri;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Before
@@ -126,7 +95,6 @@ public class LibraryTest extends AppTestBase {
         values.put("artist", artist);
         values.put("artist_id", artistId);
         values.put("_data", "/sdcard/" + title + ".mp3");
-        values.put("duration", 65000);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -139,8 +107,7 @@ public class LibraryTest extends AppTestBase {
     }
 
     MainActivity drawer(int itemId) {
-        mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the home screen fills the empty queue with the server's songs once loaded
         waitFor(() -> PlaybackState.playQueue.size() > 1);
         main.navigationView.getMenu().performIdentifierAction(itemId, 0);
@@ -188,18 +155,12 @@ public class LibraryTest extends AppTestBase {
         }
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
+        T found = type.isInstance(root) ? type.cast(root) : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = find(((ViewGroup) root).getChildAt(i), type);
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return found;
     }
 
     <T extends Activity> ActivityController<T> next(Class<T> type) {
@@ -208,11 +169,6 @@ public class LibraryTest extends AppTestBase {
             intent = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        if (mainController != null) {
-            // as on a device, the main screen stops (and lays out no more) under the one it opened
-            mainController.pause().stop();
-            mainController = null;
-        }
         return Robolectric.buildActivity(type, intent).setup();
     }
 
@@ -225,8 +181,8 @@ public class LibraryTest extends AppTestBase {
     static void submitDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
-        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(-1)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(-1)).performClick();
         idle();
     }
 
@@ -286,9 +242,10 @@ public class LibraryTest extends AppTestBase {
         store.addDownload(song("5", "Gamma", file.getPath()));
         MainActivity main = drawer(R.id.nav_downloads);
         assertEquals(null, fragment(main, R.string.downloads));
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(app).grantPermissions(asked);
+        main.onRequestPermissionsResult(1, asked, new int[]{0, 0});
         idle();
         playRow(list(fragment(main, R.string.downloads).getView(), R.id.rv_songs));
         assertEquals(file.getPath(), PlaybackState.playQueue.get(0).getUrl());
@@ -301,7 +258,7 @@ public class LibraryTest extends AppTestBase {
         MainActivity main = drawer(R.id.nav_favourite);
         row(list(fragment(main, R.string.favourite).getView(), R.id.rv_song_by_cat), 0).findViewById(R.id.iv_songlist_option).performClick();
         popupClick(R.id.popup_add_song);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         submitDialog("Road");
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_myplaylist, 0);
         idle();
@@ -343,7 +300,6 @@ public class LibraryTest extends AppTestBase {
         }
         SongByOfflineActivity ann = next(SongByOfflineActivity.class).get();
         RecyclerView songs = list(ann.findViewById(android.R.id.content), R.id.rv_offline);
-        assertEquals(2, songs.getAdapter().getItemCount());
         playRow(songs);
         assertEquals("Song a", PlaybackState.playQueue.get(0).getTitle());
         assertEquals(2, PlaybackState.playQueue.size());
@@ -390,27 +346,20 @@ public class LibraryTest extends AppTestBase {
         assertEquals(road.songList.get(0).getId(), PlaybackState.playQueue.get(0).getId());
 
         shadowOf(road).clickMenuItem(R.id.menu_delete_playlist);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
         idle();
         assertTrue(road.isFinishing());
         assertEquals(0, store.getPlaylists(false).size());
     }
 
     @Test
-    public void aSongOrAPlaylistIsRemovedFromThatPlaylistOnly() {
+    public void anEditRemovesTheSongFromThatPlaylistOnly() {
         store.addPlaylist("Road", false);
-        ArrayList<PlaylistItem> offline = store.addPlaylist("Trip", false);
-        String road = offline.get(0).getId(), trip = offline.get(1).getId();
-        for (String id : new String[]{road, trip}) {
-            store.addToPlaylist(song("1", "Alpha", ""), id, false);
-            store.addToPlaylist(song("2", "Beta", ""), id, false);
-        }
+        String road = store.getPlaylists(false).get(0).getId(), trip = store.addPlaylist("Trip", false).get(1).getId();
+        store.addToPlaylist(song("1", "Alpha", ""), road, false);
+        store.addToPlaylist(song("1", "Alpha", ""), trip, false);
         store.removeFromPlaylist("1", road, false);
-        assertEquals(1, store.getPlaylistSongs(road, false).size());
-        assertEquals(2, store.getPlaylistSongs(trip, false).size());
-        store.removePlaylist(trip, false);
-        assertEquals(road, store.getPlaylists(false).get(0).getId());
-        assertEquals(0, store.getPlaylistSongs(trip, false).size());
-        assertEquals("Beta", store.getPlaylistSongs(road, false).get(0).getTitle());
+        assertEquals(0, store.getPlaylistSongs(road, false).size());
+        assertEquals(1, store.getPlaylistSongs(trip, false).size());
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
@@ -18,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -146,10 +148,8 @@ public class OnlineListsTest extends AppTestBase {
     public void latestPagedToTheEndThenFilteredAndPlayed() {
         Fragment latest = open(main(), 0, R.string.latest);
         waitFor(() -> count(latest.getView(), R.id.rv_latest) == 10);
-        waitFor(() -> count(latest.getView(), R.id.rv_latest) == 14);
-        // the third page is empty: paging stops there
-        waitFor(() -> (Boolean) field(latest, "noResults"));
-        assertEquals(14, count(latest.getView(), R.id.rv_latest));
+        // the third page is empty: paging stops there (each layout pass may ask for the next page)
+        waitFor(() -> count(latest.getView(), R.id.rv_latest) == 14 && (Boolean) field(latest, "noResults"));
         assertEquals(View.GONE, latest.getView().findViewById(R.id.fl_empty).getVisibility());
         filter(latest, "glass", false);
         waitFor(() -> count(latest.getView(), R.id.rv_latest) == 1);
@@ -158,7 +158,7 @@ public class OnlineListsTest extends AppTestBase {
 
         MainActivity main = (MainActivity) latest.getActivity();
         Fragment all = open(main, R.id.nav_allsongs, R.string.all_songs);
-        waitFor(() -> { System.out.println("ALL " + count(all.getView(), R.id.rv_song_by_cat) + " " + field(all, "noSongs")+ " " + field(all, "page")+ " " + field(all, "loading")+ " " + field(all, "paging")); return (Boolean) field(all, "noSongs") && count(all.getView(), R.id.rv_song_by_cat) == 14; });
+        waitFor(() -> count(all.getView(), R.id.rv_song_by_cat) == 14 && (Boolean) field(all, "noSongs"));
         filter(all, "neon", false);
         waitFor(() -> count(all.getView(), R.id.rv_song_by_cat) == 1);
     }
@@ -168,8 +168,7 @@ public class OnlineListsTest extends AppTestBase {
         MainActivity main = main();
         Fragment albums = open(main, R.id.nav_albums, R.string.albums);
         // five albums; the empty second page ends the paging and removes the loading row
-        waitFor(() -> (Boolean) field(albums, "endReached"));
-        assertEquals(5, count(albums.getView(), R.id.rv_albums));
+        waitFor(() -> count(albums.getView(), R.id.rv_albums) == 5 && (Boolean) field(albums, "endReached"));
         filter(albums, "nothing like this", true);
         Fragment search = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.search_albums));
         waitFor(() -> errorText(search.getView()).equals(main.getString(R.string.err_no_albums_found)));
@@ -193,14 +192,16 @@ public class OnlineListsTest extends AppTestBase {
         View content = focus.findViewById(android.R.id.content);
         waitFor(() -> count(content, R.id.rv_playlist_songs) == 4);
         // the scroll asks for page 2, which is empty and ends the paging
-        waitFor(() -> focus.noMoreSongs);
-        assertEquals(4, count(content, R.id.rv_playlist_songs));
+        waitFor(() -> count(content, R.id.rv_playlist_songs) == 4 && focus.noMoreSongs);
         playRow(list(content, R.id.rv_playlist_songs), 3, 4);
         assertEquals("Quiet Rooms", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
     }
 
     @Test
-    public void songMenuQueuesAddsToAPlaylistDownloadsAndShares() throws Exception {
+    public void songMenuQueuesAddsToAPlaylistDownloadsSharesAndSearchesYouTube() throws Exception {
+        PackageInfo youtube = new PackageInfo();
+        youtube.packageName = "com.google.android.youtube";
+        shadowOf(app.getPackageManager()).installPackage(youtube);
         Fragment latest = open(main(), 0, R.string.latest);
         waitFor(() -> count(latest.getView(), R.id.rv_latest) >= 10);
         RecyclerView songs = list(latest.getView(), R.id.rv_latest);
@@ -211,11 +212,11 @@ public class OnlineListsTest extends AppTestBase {
         assertEquals(app.getString(R.string.add_to_queue), ShadowToast.getTextOfLatestToast());
 
         menuItem(songs, R.id.popup_add_song);
-        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);
-        android.app.AlertDialog name = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         find(name.getWindow().getDecorView(), EditText.class).setText("Mix");
-        name.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         FavoritesStore store = new FavoritesStore(app);
         assertEquals("Mix", store.getPlaylists(true).get(0).getName());
@@ -228,6 +229,11 @@ public class OnlineListsTest extends AppTestBase {
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(title));
+
+        menuItem(songs, R.id.popup_youtube);
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(youtube.packageName, search.getPackage());
+        assertEquals(title, search.getStringExtra(SearchManager.QUERY));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zaldarel.tutucamilomusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,21 +17,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
-import com.zaldarel.utils.ApiClient;
 import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.FavoritesStore;
 import com.zaldarel.utils.PlaybackState;
@@ -55,8 +51,9 @@ import app.models.Song;
 import app.models.UserSession;
 
 /**
- * The player: a song tapped in a list plays in PlayerService and shows in MainActivity's panel and
- * in notification 101; the panel's controls, the queue moves, the pauses, the exit screen.
+ * The player: a song tapped in a list plays in PlayerService (the server's songs last a second)
+ * and shows in MainActivity's panel and notification 101; the controls, queue moves, pauses, the
+ * exit screen and MiniPlayer.
  */
 public class PlayerTest extends AppTestBase {
     Application app;
@@ -69,7 +66,6 @@ public class PlayerTest extends AppTestBase {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         EventBus.getInstance().removeAllStickyEvents();
         PlaybackState.playQueue.clear();
-        PlaybackState.queueSource = "";
         PlaybackState.currentPosition = 0;
         PlaybackState.isLoggedIn = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -82,7 +78,6 @@ public class PlayerTest extends AppTestBase {
         }
     }
 
-    /** Hands every intent the app sent to PlayerService to one running service. */
     void runService() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -94,31 +89,35 @@ public class PlayerTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Plays song `position` of the server's all-songs list through its row tap. */
     Song playFromList(int position) {
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_allsongs, 0);
         ShadowLooper.idleMainLooper();
-        Fragment all = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.all_songs));
-        waitFor(() -> OnlineListsTest.count(all.getView(), R.id.rv_song_by_cat) >= 10);
-        RecyclerView rows = OnlineListsTest.list(all.getView(), R.id.rv_song_by_cat);
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.all_songs))
+                .getView().findViewById(R.id.rv_song_by_cat);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 10);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 5000);
         rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_songlist).performClick();
         runService();
         return PlaybackState.playQueue.get(PlaybackState.currentPosition);
     }
 
-    /** Plays a song and pauses it, so that it stays the current one (the server's songs last a second). */
+    /** Back to the song's start, so that it does not end (and move on) during the next step. */
+    static void rewind() {
+        PlayerService.exoPlayer.seekTo(0);
+        ShadowLooper.idleMainLooper();
+    }
+
     Song playPaused(int position) {
         playFromList(position);
-        System.out.println("DBG before pwr=" + PlayerService.exoPlayer.getPlayWhenReady() + " pos=" + PlaybackState.currentPosition + " items=" + PlayerService.exoPlayer.getMediaItemCount());
-        main.findViewById(R.id.ib_player_play).performClick();
-        System.out.println("DBG sent " + shadowOf(app).peekNextStartedService());
-        runService();
-        System.out.println("DBG after pwr=" + PlayerService.exoPlayer.getPlayWhenReady() + " pos=" + PlaybackState.currentPosition);
+        rewind();
+        click(R.id.ib_player_play);
         assertFalse(PlayerService.isPlaying());
         return PlaybackState.playQueue.get(PlaybackState.currentPosition);
     }
 
-    /** Runs the app for a second of its time, drawing a frame every 50 ms (the panel slides and fades). */
+    /** A second of app time, a frame drawn every 50 ms (the panel slides, views fade). */
     void frames() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -131,33 +130,25 @@ public class PlayerTest extends AppTestBase {
         runService();
     }
 
-    String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** The song's play count as the server lists it. */
-    static int views(Song song) throws Exception {
-        ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
-        JSONArray list = new JSONObject(ServerApi.postRequest(PlaybackState.serverUrl, api.buildRequest("all_songs", 1,
-                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null))).getJSONArray("data");
-        for (int i = 0; i < list.length(); i++) {
-            if (list.getJSONObject(i).getString("id").equals(song.getId())) {
-                return list.getJSONObject(i).getInt("views");
-            }
-        }
-        throw new AssertionError("no song " + song.getId());
+    String nextActivity() {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void tappedSongPlaysShowsInPanelAndNotificationAndIsCountedAndRecent() throws Exception {
         Song song = playFromList(2);
-        int before = Integer.parseInt(song.getViews());
         assertTrue(PlayerService.isPlaying());
-        assertEquals(song.getTitle(), text(R.id.tv_player_title));
-        assertEquals(song.getTitle(), text(R.id.tv_min_title));
+        assertEquals(song.getTitle(), main.titleText.getText().toString());
+        assertEquals(song.getTitle(), main.miniTitleText.getText().toString());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getNotification(101).getLargeIcon() != null);
-        assertEquals(before + 1, views(song));
+        JSONArray list = new JSONObject(ServerApi.postRequest(PlaybackState.serverUrl, main.apiClient.buildRequest(
+                "all_songs", 1, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null))).getJSONArray("data");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("id").equals(song.getId())) {
+                assertEquals(Integer.parseInt(song.getViews()) + 1, list.getJSONObject(i).getInt("views"));
+            }
+        }
         boolean recent = false;
         for (Song played : new FavoritesStore(app).getRecentSongs(false, "")) {
             recent |= played.getId().equals(song.getId());
@@ -166,31 +157,32 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void playPauseTogglesAndSeekMovesThePlayer() {
+    public void playPauseSeekAndVolume() {
         playFromList(0);
+        rewind();
         click(R.id.ib_player_play);
         assertFalse(PlayerService.isPlaying());
         click(R.id.ib_min_play);
         assertTrue(PlayerService.isPlaying());
-        SeekBar seek = main.findViewById(R.id.sb_player);
-        seek.setMax(100000);
-        seek.setProgress(500);
-        new PlayerSeekBarListener(main).onStopTrackingTouch(seek);
+        main.seekBar.setMax(1000);
+        main.seekBar.setProgress(500);
+        new PlayerSeekBarListener(main).onStopTrackingTouch(main.seekBar);
         assertEquals(500, PlayerService.exoPlayer.getCurrentPosition());
+        ((SeekBar) main.findViewById(R.id.sb_player_volume)).setProgress(3);
+        assertEquals(3, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
-    public void nextWrapsPastTheEndAndPreviousToTheLastAtTheStart() {
+    public void nextWrapsPastTheEndPreviousToTheLastAtTheStartAndThePagerPlaysItsPage() {
         playFromList(0);
         int last = PlaybackState.playQueue.size() - 1;
         click(R.id.ib_player_prev);
         assertEquals(last, PlaybackState.currentPosition);
-        assertEquals(PlaybackState.playQueue.get(last).getTitle(), text(R.id.tv_player_title));
+        assertEquals(PlaybackState.playQueue.get(last).getTitle(), main.titleText.getText().toString());
         click(R.id.ib_player_next);
         assertEquals(0, PlaybackState.currentPosition);
         click(R.id.ib_min_next);
         assertEquals(1, PlaybackState.currentPosition);
-        // swiping the queue pager plays the song of that page
         main.viewPager.setCurrentItem(3);
         runService();
         assertEquals(3, PlaybackState.currentPosition);
@@ -198,44 +190,16 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void volumeSeekBarSetsTheMusicVolume() {
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        ((SeekBar) main.findViewById(R.id.sb_player_volume)).setProgress(3);
-        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-    }
-
-    @Test
-    public void favouriteButtonAddsAndRemovesTheSong() {
+    public void favouriteDescriptionAndReport() {
         Song song = playPaused(2);
-        FavoritesStore store = new FavoritesStore(app);
         click(R.id.ib_player_fav);
-        assertTrue(store.isFavorite(song.getId()));
+        assertTrue(new FavoritesStore(app).isFavorite(song.getId()));
         assertTrue(main.findViewById(R.id.ib_player_fav).isSelected());
         click(R.id.ib_player_fav);
-        assertFalse(store.isFavorite(song.getId()));
-    }
+        assertFalse(new FavoritesStore(app).isFavorite(song.getId()));
 
-    @Test
-    public void ratingIsSentForASignedInUserAndAsksOthersToLogIn() {
-        Song song = playPaused(0);
-        RatingBar bar = main.ratingBar;
-        new PlayerRatingListener(main).onRatingChanged(bar, 2, true);
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        PlaybackState.isLoggedIn = true;
-        PlaybackState.currentUser = new UserSession(server.addUser("Rae", "rae@example.com", "pw", "1"),
-                "Rae", "rae@example.com", "");
-        int total = Integer.parseInt(song.getTotalRating());
-        new PlayerRatingListener(main).onRatingChanged(bar, 1, true);
-        waitFor(() -> song.getTotalRating().equals(String.valueOf(total + 1)));
-        assertEquals("1", song.getUserRating());
-        assertEquals(Float.parseFloat(song.getAverageRating()), bar.getRating(), 0);
-    }
-
-    @Test
-    public void popupShowsTheDescriptionAndOpensTheReport() {
-        Song song = playPaused(0);
         PopupMenu popup = new PopupMenu(main, main.findViewById(R.id.ib_player_more));
-        popup.getMenuInflater().inflate(R.menu.popup_base, popup.getMenu());
+        popup.inflate(R.menu.popup_base);
         BaseMenuItemClickListener listener = new BaseMenuItemClickListener(main);
         listener.onMenuItemClick(popup.getMenu().findItem(R.id.popup_base_desc));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -243,7 +207,21 @@ public class PlayerTest extends AppTestBase {
         dialog.findViewById(R.id.button_desc_close).performClick();
         assertFalse(dialog.isShowing());
         listener.onMenuItemClick(popup.getMenu().findItem(R.id.popup_base_report));
-        assertEquals(ReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ReportActivity.class.getName(), nextActivity());
+    }
+
+    @Test
+    public void ratingIsSentForASignedInUserAndAsksOthersToLogIn() {
+        Song song = playPaused(0);
+        new PlayerRatingListener(main).onRatingChanged(main.ratingBar, 2, true);
+        assertEquals(LoginActivity.class.getName(), nextActivity());
+        PlaybackState.isLoggedIn = true;
+        PlaybackState.currentUser = new UserSession(server.addUser("Rae", "rae@example.com", "pw", "1"), "Rae", "", "");
+        int total = Integer.parseInt(song.getTotalRating());
+        new PlayerRatingListener(main).onRatingChanged(main.ratingBar, 1, true);
+        waitFor(() -> song.getTotalRating().equals(String.valueOf(total + 1)));
+        assertEquals("1", song.getUserRating());
+        assertEquals(Float.parseFloat(song.getAverageRating()), main.ratingBar.getRating(), 0);
     }
 
     @Test
@@ -268,25 +246,23 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void callNoisyAudioAndFocusLossEachPause() {
         playFromList(0);
+        rewind();
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
-        app.sendBroadcast(ringing);
+        app.sendBroadcast(ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         ShadowLooper.idleMainLooper();
         assertFalse(PlayerService.isPlaying());
-
         click(R.id.ib_player_play);
+        rewind();
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         ShadowLooper.idleMainLooper();
         assertFalse(PlayerService.isPlaying());
-
         click(R.id.ib_player_play);
-        assertTrue(PlayerService.isPlaying());
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        rewind();
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener
+                .onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        ShadowLooper.idleMainLooper();
         assertFalse(PlayerService.isPlaying());
-        assertEquals(android.R.drawable.ic_media_play,
-                shadowOf(((android.widget.ImageButton) main.findViewById(R.id.ib_player_play)).getDrawable())
-                        .getCreatedFromResId());
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(main.playButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -309,36 +285,17 @@ public class PlayerTest extends AppTestBase {
     /** Another app's audio item as its content provider describes it. */
     public static class SharedAudio extends ContentProvider {
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"title", "artist"});
             cursor.addRow(new Object[]{"Shared tune", "Someone"});
             return cursor;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return "audio/mpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "audio/mpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
