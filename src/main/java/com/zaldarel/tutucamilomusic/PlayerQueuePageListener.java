@@ -15,10 +15,11 @@ class PlayerQueuePageListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int position) {
-        // The player moving to a song turns the pager to it as well; only another page plays.
-        if (position != PlaybackState.currentPosition) {
-            PlaybackState.currentPosition = position;
+    public void onPageScrollStateChanged(int state) {
+        // Only a swipe (or a scroll) comes to rest here; the player turning the pager to its song
+        // and a change of the queue do not.
+        if (state == ViewPager.SCROLL_STATE_IDLE && activity.viewPager.getCurrentItem() != PlaybackState.currentPosition) {
+            PlaybackState.currentPosition = activity.viewPager.getCurrentItem();
             activity.sendPlayerAction(PlayerService.ACTION_PLAY);
         }
     }

@@ -20,6 +20,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -110,8 +111,8 @@ public class PlayerService extends Service {
                     play();
                     break;
                 case ACTION_TOGGLE:
-                    // Nothing prepared yet: start the current song.
-                    if (exoPlayer.getMediaItemCount() == 0) {
+                    // Nothing prepared yet (or the load failed): start the current song.
+                    if (exoPlayer.getPlaybackState() == Player.STATE_IDLE) {
                         play();
                     } else if (exoPlayer.getPlayWhenReady()) {
                         pause();

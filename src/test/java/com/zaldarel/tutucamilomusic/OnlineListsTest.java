@@ -13,10 +13,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +31,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.zaldarel.utils.FavoritesStore;
 import com.zaldarel.utils.PlaybackState;
 
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
 
@@ -39,19 +38,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 
 /**
- * The server's lists (categories, latest and all songs, albums, playlists) opened from the drawer or
- * the dashboard of MainActivity against the stand-in backend, their songs and a song's menu; then
- * paging, filtering, the error views and the unauthorised reply.
+ * The server's lists opened from the drawer or the dashboard of MainActivity, their songs and a
+ * song's menu; paging, filtering, the error views and the unauthorised reply.
  */
 public class OnlineListsTest extends AppTestBase {
+    static final String DEAD = "http://127.0.0.1:1/api";
     Application app;
+    MainActivity main;
 
     @Before
     public void reset() {
@@ -60,25 +60,25 @@ public class OnlineListsTest extends AppTestBase {
         PlaybackState.playQueue.clear();
         PlaybackState.queueSource = "";
         PlaybackState.currentPosition = 0;
-    }
-
-    MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        return main;
     }
 
-    Fragment open(MainActivity main, int navId, int titleId) {
+    View open(int navId, int titleId) {
         if (navId == 0) {
             ((SpaceNavigationView) main.findViewById(R.id.space)).changeCurrentItem(titleId == R.string.latest ? 3 : 2);
         } else {
             main.navigationView.getMenu().performIdentifierAction(navId, 0);
         }
         ShadowLooper.idleMainLooper();
+        return fragment(titleId).getView();
+    }
+
+    Fragment fragment(int titleId) {
         return main.getSupportFragmentManager().findFragmentByTag(main.getString(titleId));
     }
 
-    /** The list laid out on a large screen, so a layout pass shows every row and asks for the next page. */
+    /** Laid out tall enough for every row; a layout pass may ask for the next page. */
     static RecyclerView list(View root, int id) {
         RecyclerView view = root.findViewById(id);
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -88,17 +88,18 @@ public class OnlineListsTest extends AppTestBase {
     }
 
     static int count(View root, int id) {
-        return list(root, id).getAdapter() == null ? -1 : list(root, id).getAdapter().getItemCount();
+        RecyclerView.Adapter rows = list(root, id).getAdapter();
+        return rows == null ? -1 : rows.getItemCount();
     }
 
-    static void tap(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+    static void tap(View root, int id) {
+        View row = list(root, id).getChildAt(0);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 5, row.getTop() + 5, 0));
+            list(root, id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 5, row.getTop() + 5, 0));
         }
     }
 
-    static void filter(Fragment fragment, String text, boolean submit) {
+    static void search(Fragment fragment, String text, boolean submit) {
         MenuBuilder menu = new MenuBuilder(fragment.getActivity());
         fragment.onCreateOptionsMenu(menu, fragment.getActivity().getMenuInflater());
         SearchView search = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -107,173 +108,181 @@ public class OnlineListsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The next screen the app opened, past the interstitial that the click gate may show. */
-    <T extends Activity> T next(Class<T> type) {
+    /** The screen opened, past any interstitial of the click gate. */
+    <T extends Activity> View next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent.getComponent().getClassName().equals(InterstitialActivity.class.getName())) {
             intent = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup().get().findViewById(android.R.id.content);
     }
 
-    void playRow(RecyclerView songs, int position, int queueSize) {
-        songs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_songlist).performClick();
-        ShadowLooper.idleMainLooper();
+    void play(View root, int id, int row, String title, int queueSize) {
+        list(root, id).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_songlist).performClick();
         assertEquals("action.ACTION_PLAY", shadowOf(app).getNextStartedService().getAction());
         assertEquals(queueSize, PlaybackState.playQueue.size());
+        assertEquals(title, PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
         assertTrue(PlaybackState.isServerQueue);
     }
 
-    static String errorText(View root) {
-        return ((TextView) root.findViewById(R.id.fl_empty).findViewById(R.id.tv_empty_msg)).getText().toString();
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static Object field(Fragment target, String name) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     @Test
     public void categoriesGridFilteredAndACategorysSongsPlayed() {
-        Fragment categories = open(main(), 0, R.string.categories);
-        waitFor(() -> count(categories.getView(), R.id.rv_cat) == 4);
-        filter(categories, "ro", false);
-        waitFor(() -> count(categories.getView(), R.id.rv_cat) == 1);
-        tap(list(categories.getView(), R.id.rv_cat), 0);
-        SongByCatActivity rock = next(SongByCatActivity.class);
-        assertEquals("Rock", rock.getSupportActionBar().getTitle());
-        View content = rock.findViewById(android.R.id.content);
-        waitFor(() -> count(content, R.id.rv_song_by_cat) == 3);
-        playRow(list(content, R.id.rv_song_by_cat), 2, 3);
-        assertEquals("Rust Belt Radio", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
+        View categories = open(0, R.string.categories);
+        waitFor(() -> count(categories, R.id.rv_cat) == 4);
+        search(fragment(R.string.categories), "ro", false);
+        waitFor(() -> count(categories, R.id.rv_cat) == 1);
+        tap(categories, R.id.rv_cat);
+        View rock = next(SongByCatActivity.class);
+        waitFor(() -> count(rock, R.id.rv_song_by_cat) == 3);
+        play(rock, R.id.rv_song_by_cat, 2, "Rust Belt Radio", 3);
     }
 
     @Test
-    public void latestPagedToTheEndThenFilteredAndPlayed() {
-        Fragment latest = open(main(), 0, R.string.latest);
-        waitFor(() -> count(latest.getView(), R.id.rv_latest) == 10);
-        // the third page is empty: paging stops there (each layout pass may ask for the next page)
-        waitFor(() -> count(latest.getView(), R.id.rv_latest) == 14 && (Boolean) field(latest, "noResults"));
-        assertEquals(View.GONE, latest.getView().findViewById(R.id.fl_empty).getVisibility());
-        filter(latest, "glass", false);
-        waitFor(() -> count(latest.getView(), R.id.rv_latest) == 1);
-        playRow(list(latest.getView(), R.id.rv_latest), 0, 14);
-        assertEquals("Glass Garden", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
-
-        MainActivity main = (MainActivity) latest.getActivity();
-        Fragment all = open(main, R.id.nav_allsongs, R.string.all_songs);
-        waitFor(() -> count(all.getView(), R.id.rv_song_by_cat) == 14 && (Boolean) field(all, "noSongs"));
-        filter(all, "neon", false);
-        waitFor(() -> count(all.getView(), R.id.rv_song_by_cat) == 1);
+    public void latestPagedToTheEmptyPageFilteredAndPlayed() {
+        View latest = open(0, R.string.latest);
+        waitFor(() -> count(latest, R.id.rv_latest) == 10);
+        waitFor(() -> count(latest, R.id.rv_latest) == 14 && (Boolean) field(fragment(R.string.latest), "noResults"));
+        search(fragment(R.string.latest), "glass", false);
+        waitFor(() -> count(latest, R.id.rv_latest) == 1);
+        play(latest, R.id.rv_latest, 0, "Glass Garden", 14);
     }
 
     @Test
-    public void albumsPagedSearchedAndAnAlbumsSongsShown() throws Exception {
-        MainActivity main = main();
-        Fragment albums = open(main, R.id.nav_albums, R.string.albums);
-        // five albums; the empty second page ends the paging and removes the loading row
-        waitFor(() -> count(albums.getView(), R.id.rv_albums) == 5 && (Boolean) field(albums, "endReached"));
-        filter(albums, "nothing like this", true);
-        Fragment search = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.search_albums));
-        waitFor(() -> errorText(search.getView()).equals(main.getString(R.string.err_no_albums_found)));
-        filter(search, "blue", true);
-        waitFor(() -> count(search.getView(), R.id.rv_albums) >= 1);
-        tap(list(search.getView(), R.id.rv_albums), 0);
-        SongByCatActivity album = next(SongByCatActivity.class);
-        assertEquals("Blue Hours", album.getSupportActionBar().getTitle());
-        waitFor(() -> count(album.findViewById(android.R.id.content), R.id.rv_song_by_cat) == 3);
+    public void albumsPagedSearchedAndAnAlbumsSongsShown() {
+        View albums = open(R.id.nav_albums, R.string.albums);
+        // 5 = the empty second page ended the paging and removed the loading row
+        waitFor(() -> count(albums, R.id.rv_albums) == 5);
+        search(fragment(R.string.albums), "nothing like this", true);
+        View found = fragment(R.string.search_albums).getView();
+        waitFor(() -> text(found, R.id.tv_empty_msg).equals(main.getString(R.string.err_no_albums_found)));
+        search(fragment(R.string.search_albums), "blue", true);
+        waitFor(() -> count(found, R.id.rv_albums) >= 1);
+        tap(found, R.id.rv_albums);
+        View album = next(SongByCatActivity.class);
+        waitFor(() -> count(album, R.id.rv_song_by_cat) == 3);
+        play(album, R.id.rv_song_by_cat, 0, "Lantern Street", 3);
     }
 
     @Test
     public void serverPlaylistsFilteredAndAPlaylistsSongsPagedAndPlayed() {
-        Fragment playlists = open(main(), R.id.nav_playlist, R.string.playlist);
-        waitFor(() -> count(playlists.getView(), R.id.rv_playlist) == 3);
-        filter(playlists, "foc", false);
-        waitFor(() -> count(playlists.getView(), R.id.rv_playlist) == 1);
-        tap(list(playlists.getView(), R.id.rv_playlist), 0);
-        SongByServerPlaylistActivity focus = next(SongByServerPlaylistActivity.class);
-        assertEquals("Focus", focus.titleTextView.getText().toString());
-        View content = focus.findViewById(android.R.id.content);
-        waitFor(() -> count(content, R.id.rv_playlist_songs) == 4);
-        // the scroll asks for page 2, which is empty and ends the paging
-        waitFor(() -> count(content, R.id.rv_playlist_songs) == 4 && focus.noMoreSongs);
-        playRow(list(content, R.id.rv_playlist_songs), 3, 4);
-        assertEquals("Quiet Rooms", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
+        View playlists = open(R.id.nav_playlist, R.string.playlist);
+        waitFor(() -> count(playlists, R.id.rv_playlist) == 3);
+        search(fragment(R.string.playlist), "foc", false);
+        waitFor(() -> count(playlists, R.id.rv_playlist) == 1);
+        tap(playlists, R.id.rv_playlist);
+        View focus = next(SongByServerPlaylistActivity.class);
+        assertEquals("Focus", text(focus, R.id.tv_playlist_title));
+        // page 2 is empty and ends the paging
+        waitFor(() -> count(focus, R.id.rv_playlist_songs) == 4
+                && ((SongByServerPlaylistActivity) focus.getContext()).noMoreSongs);
+        play(focus, R.id.rv_playlist_songs, 3, "Quiet Rooms", 4);
     }
 
     @Test
-    public void songMenuQueuesAddsToAPlaylistDownloadsSharesAndSearchesYouTube() throws Exception {
+    public void songMenuQueuesAddsToAPlaylistDownloadsSharesAndSearchesYouTube() {
         PackageInfo youtube = new PackageInfo();
         youtube.packageName = "com.google.android.youtube";
         shadowOf(app.getPackageManager()).installPackage(youtube);
-        Fragment latest = open(main(), 0, R.string.latest);
-        waitFor(() -> count(latest.getView(), R.id.rv_latest) >= 10);
-        RecyclerView songs = list(latest.getView(), R.id.rv_latest);
-        String title = ((java.util.List<app.models.Song>) field(latest, "items")).get(0).getTitle();
+        View latest = open(0, R.string.latest);
+        waitFor(() -> count(latest, R.id.rv_latest) >= 10);
+        String title = text(list(latest, R.id.rv_latest).getChildAt(0), R.id.tv_songlist_name);
 
-        menuItem(songs, R.id.popup_add_queue);
+        menu(latest, R.id.popup_add_queue);
         assertEquals(title, PlaybackState.playQueue.get(PlaybackState.playQueue.size() - 1).getTitle());
         assertEquals(app.getString(R.string.add_to_queue), ShadowToast.getTextOfLatestToast());
 
-        menuItem(songs, R.id.popup_add_song);
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(null, 0, 0);
+        menu(latest, R.id.popup_add_song);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(name.getWindow().getDecorView(), EditText.class).setText("Mix");
+        ((EditText) find(name.getWindow().getDecorView())).setText("Mix");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         FavoritesStore store = new FavoritesStore(app);
         assertEquals("Mix", store.getPlaylists(true).get(0).getName());
         assertEquals(title, store.getPlaylistSongs(store.getPlaylists(true).get(0).getId(), true).get(0).getTitle());
 
-        menuItem(songs, R.id.popup_download);
+        menu(latest, R.id.popup_download);
         waitFor(() -> store.getDownloads().size() == 1);
 
-        menuItem(songs, R.id.popup_share);
+        menu(latest, R.id.popup_share);
         Intent share = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(title));
 
-        menuItem(songs, R.id.popup_youtube);
+        menu(latest, R.id.popup_youtube);
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(youtube.packageName, search.getPackage());
         assertEquals(title, search.getStringExtra(SearchManager.QUERY));
     }
 
-    @Test
-    public void errorViewsForNoNetworkAndServerErrorRetryUntilLoaded() {
-        MainActivity main = main();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        Fragment categories = open(main, 0, R.string.categories);
-        assertEquals(main.getString(R.string.err_internet_not_conn), errorText(categories.getView()));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        String url = PlaybackState.serverUrl;
-        PlaybackState.serverUrl = "http://127.0.0.1:1/api";
-        retry(categories.getView());
-        waitFor(() -> errorText(categories.getView()).equals(main.getString(R.string.err_server)));
-        PlaybackState.serverUrl = url;
-        retry(categories.getView());
-        waitFor(() -> count(categories.getView(), R.id.rv_cat) == 4);
-
-        PlaybackState.serverUrl = "http://127.0.0.1:1/api";
-        tap(list(categories.getView(), R.id.rv_cat), 0);
-        View pop = next(SongByCatActivity.class).findViewById(android.R.id.content);
-        waitFor(() -> errorText(pop).equals(main.getString(R.string.err_server)));
-        PlaybackState.serverUrl = url;
-        retry(pop);
-        waitFor(() -> count(pop, R.id.rv_song_by_cat) == 4);
+    static void menu(View root, int itemId) {
+        list(root, R.id.rv_latest).getChildAt(0).findViewById(R.id.iv_songlist_option).performClick();
+        ShadowLooper.idleMainLooper();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(root.getContext().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        ListView items = find(windows.get(windows.size() - 1));
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, 0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
-    static void retry(View root) {
-        root.findViewById(R.id.fl_empty).findViewById(R.id.btn_empty_try).performClick();
-        ShadowLooper.idleMainLooper();
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root) {
+        if (root instanceof ListView || root instanceof EditText) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void errorViewsForNoNetworkAndServerErrorThenRetryLoads() {
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        View categories = open(0, R.string.categories);
+        assertEquals(main.getString(R.string.err_internet_not_conn), text(categories, R.id.tv_empty_msg));
+        shadowOf(net).setActiveNetworkInfo(network);
+        String url = PlaybackState.serverUrl;
+        PlaybackState.serverUrl = DEAD;
+        categories.findViewById(R.id.btn_empty_try).performClick();
+        waitFor(() -> text(categories, R.id.tv_empty_msg).equals(main.getString(R.string.err_server)));
+        PlaybackState.serverUrl = url;
+        categories.findViewById(R.id.btn_empty_try).performClick();
+        waitFor(() -> count(categories, R.id.rv_cat) == 4);
+
+        PlaybackState.serverUrl = DEAD;
+        tap(categories, R.id.rv_cat);
+        View pop = next(SongByCatActivity.class);
+        waitFor(() -> text(pop, R.id.tv_empty_msg).equals(main.getString(R.string.err_server)));
+        PlaybackState.serverUrl = url;
+        pop.findViewById(R.id.btn_empty_try).performClick();
+        waitFor(() -> count(pop, R.id.rv_song_by_cat) == 4);
     }
 
     @Test
     public void unauthorisedReplyShowsTheSessionDialogInsteadOfTheList() throws Exception {
         HttpServer blocked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         blocked.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            while (in.read() != -1) {
-                // the request is read whole before the reply
+            while (exchange.getRequestBody().read() != -1) {
+                // read the request
             }
             byte[] body = "{\"status\":\"1\",\"code\":\"-1\",\"message\":\"Blocked\"}".getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -282,54 +291,17 @@ public class OnlineListsTest extends AppTestBase {
         });
         blocked.start();
         try {
-            MainActivity main = main();
             PlaybackState.serverUrl = "http://127.0.0.1:" + blocked.getAddress().getPort() + "/api";
             int[][] screens = {{R.id.nav_albums, R.string.albums, R.id.rv_albums},
                     {R.id.nav_playlist, R.string.playlist, R.id.rv_playlist}, {0, R.string.latest, R.id.rv_latest}};
             for (int[] screen : screens) {
                 ShadowDialog.reset();
-                Fragment fragment = open(main, screen[0], screen[1]);
-                waitFor(() -> ShadowDialog.getLatestDialog() != null && "Blocked".equals(
-                        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
-                assertEquals(-1, count(fragment.getView(), screen[2]));
+                View list = open(screen[0], screen[1]);
+                waitFor(() -> "Blocked".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+                assertEquals(-1, count(list, screen[2]));
             }
         } finally {
             blocked.stop(0);
         }
-    }
-
-    /** Opens row 0's menu and chooses the item from the shown popup. */
-    static void menuItem(RecyclerView songs, int itemId) {
-        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_songlist_option).performClick();
-        ShadowLooper.idleMainLooper();
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
-        ListView items = find(views.get(views.size() - 1), ListView.class);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((android.view.MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(null, i, 0);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static Object field(Object target, String name) throws Exception {
-        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.models.Song;
 import app.models.UserSession;
@@ -175,6 +177,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void nextWrapsPastTheEndPreviousToTheLastAtTheStartAndThePagerPlaysItsPage() {
         playFromList(0);
+        rewind();
         int last = PlaybackState.playQueue.size() - 1;
         click(R.id.ib_player_prev);
         assertEquals(last, PlaybackState.currentPosition);
@@ -183,7 +186,11 @@ public class PlayerTest extends AppTestBase {
         assertEquals(0, PlaybackState.currentPosition);
         click(R.id.ib_min_next);
         assertEquals(1, PlaybackState.currentPosition);
+        rewind();
+        click(R.id.ib_player_play);
+        assertFalse(PlayerService.isPlaying());
         main.viewPager.setCurrentItem(3);
+        frames();
         runService();
         assertEquals(3, PlaybackState.currentPosition);
         assertTrue(PlayerService.isPlaying());
@@ -263,6 +270,13 @@ public class PlayerTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertFalse(PlayerService.isPlaying());
         assertEquals(android.R.drawable.ic_media_play, shadowOf(main.playButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withoutANetworkTheMainScreenSaysItIsOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(app.getString(R.string.err_internet_not_conn), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
