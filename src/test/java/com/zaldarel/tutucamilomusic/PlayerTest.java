@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.zaldarel.utils.EventBus;
@@ -44,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,6 +62,7 @@ import app.models.UserSession;
 public class PlayerTest extends AppTestBase {
     Application app;
     MainActivity main;
+    ActivityController<MainActivity> screen;
     ServiceController<PlayerService> service;
 
     @Before
@@ -70,14 +73,16 @@ public class PlayerTest extends AppTestBase {
         PlaybackState.playQueue.clear();
         PlaybackState.currentPosition = 0;
         PlaybackState.isLoggedIn = false;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
     }
 
     @After
-    public void stopService() {
+    public void stop() {
         if (service != null) {
             service.destroy();
         }
+        screen.destroy();
     }
 
     void runService() {
@@ -189,8 +194,9 @@ public class PlayerTest extends AppTestBase {
         rewind();
         click(R.id.ib_player_play);
         assertFalse(PlayerService.isPlaying());
-        main.viewPager.setCurrentItem(3);
-        frames();
+        // a swipe to page 3 comes to rest
+        main.viewPager.setCurrentItem(3, false);
+        new PlayerQueuePageListener(main).onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
         runService();
         assertEquals(3, PlaybackState.currentPosition);
         assertTrue(PlayerService.isPlaying());
@@ -275,7 +281,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void withoutANetworkTheMainScreenSaysItIsOffline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         assertEquals(app.getString(R.string.err_internet_not_conn), ShadowToast.getTextOfLatestToast());
     }
 
