@@ -11,11 +11,17 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.squareup.picasso.Picasso;
 import com.zaldarel.utils.PlaybackState;
 
+import java.util.ArrayList;
+
+import app.models.Song;
+
 /**
- * The player's queue pager: one page with the song's image for each song of the play queue.
+ * The player's queue pager: one page with the song's image for each song of the play queue, as it
+ * stood at the last notifyDataSetChanged (the pager requires the count to change only then).
  */
 class QueuePagerAdapter extends PagerAdapter {
     final BaseActivity activity;
+    final ArrayList<Song> songs = new ArrayList<>(PlaybackState.playQueue);
 
     QueuePagerAdapter(BaseActivity activity) {
         this.activity = activity;
@@ -23,7 +29,14 @@ class QueuePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return PlaybackState.playQueue.size();
+        return songs.size();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        songs.clear();
+        songs.addAll(PlaybackState.playQueue);
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -36,7 +49,7 @@ class QueuePagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = new ImageView(activity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String image = PlaybackState.playQueue.get(position).getImageUrl();
+        String image = songs.get(position).getImageUrl();
         Picasso.get().load(TextUtils.isEmpty(image) ? null : image).placeholder(R.drawable.placeholder_song).into(imageView);
         container.addView(imageView);
         return imageView;
