@@ -168,7 +168,7 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Loose check: any text with an "@" and no spaces passes, so "a@" is accepted.
      */
-    private boolean isValidEmail(String email) {
+    static boolean isValidEmail(String email) {
         return email.contains("@") && !email.contains(" ");
     }
 

@@ -78,7 +78,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(email)) {
             emailField.setError(getString(R.string.cannot_empty));
             focusView = emailField;
-        } else if (!email.contains("@") || email.contains(" ")) {
+        } else if (!LoginActivity.isValidEmail(email)) {
             emailField.setError(getString(R.string.error_invalid_email));
             focusView = emailField;
         }
