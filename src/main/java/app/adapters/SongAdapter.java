@@ -35,8 +35,8 @@ import es.claucookie.miniequalizerlibrary.EqualizerView;
 import java.util.ArrayList;
 
 /**
- * Lists songs with native-ad rows mixed in; a null entry in songs stands for the loading row at
- * the end.
+ * Lists songs with a native-ad card mixed in above the song of every fifth row; a null entry in
+ * songs stands for the loading row at the end.
  */
 public class SongAdapter extends RecyclerView.Adapter {
 
@@ -52,6 +52,8 @@ public class SongAdapter extends RecyclerView.Adapter {
     ApiProgressCallback callback;
     ApiClient musicUtils;
     FavoritesStore playlistManager;
+    /** The own playlist that the "playlist" source's rows are removed from. */
+    public String playlistId;
 
     public SongAdapter(Context context, ArrayList<Song> songs, ApiProgressCallback callback, String source) {
         this.songs = songs;
@@ -103,7 +105,7 @@ public class SongAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry always becomes the progress row, even at an ad position.
         if (songs.get(position) != null) {
-            // native ads take every fifth row, starting at position 1
+            // every fifth row, starting at position 1, shows a native ad above its song
             if (position == 1 || position == 6 || position == 11 || position == 16 || position == 21 || position == 26 || position == 31 || position == 36 || position == 41 || position == 46 || position == 51) {
                 return VIEW_TYPE_AD;
             }
@@ -155,9 +157,9 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Loads a new native ad every time an ad row holder is created.
+     * A song row under an ad card; loads a new native ad every time an ad row holder is created.
      */
-    public class AdHolder extends RecyclerView.ViewHolder {
+    public class AdHolder extends SongHolder {
         final SongAdapter songAdapter = SongAdapter.this;
 
         public AdHolder(View view) {

@@ -48,10 +48,11 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                     // In the playlist screen the add item was retitled "remove" by showPopupMenu,
                     // so the same menu id deletes instead.
                     case "playlist":
-                        // Removes the song from storage by id before it is removed from the list,
+                        // Removes the song from this playlist before it is removed from the list,
                         // because songs.get(position) is no longer valid afterwards.
                         adapter.playlistManager.removeFromPlaylist(
                                 adapter.songs.get(position).getId(),
+                                adapter.playlistId,
                                 true
                         );
                         adapter.songs.remove(position);
@@ -61,11 +62,9 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 adapter.context.getString(R.string.remove_from_playlist),
                                 Toast.LENGTH_SHORT
                         ).show();
-                        // Once the last song goes, the callback lets the screen show its empty
-                        // state.
-                        if (adapter.songs.size() == 0) {
-                            adapter.callback.onEmpty();
-                        }
+                        // After each removal the callback lets the screen refresh its count, and
+                        // show its empty state once the last song goes.
+                        adapter.callback.onEmpty();
                         break;
 
                     default:

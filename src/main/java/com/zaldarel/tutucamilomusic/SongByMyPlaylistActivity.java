@@ -67,6 +67,7 @@ public class SongByMyPlaylistActivity extends AppCompatActivity {
         }
         playClickListener = new SongByMyPlaylistPlayListener(this);
         adapter = new SongAdapter(this, songList, new SongByMyPlaylistAdapterListener(this), "playlist");
+        adapter.playlistId = playlistId;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         onListComplete();

@@ -253,7 +253,7 @@ public class LibraryTest extends AppTestBase {
     }
 
     @Test
-    public void myPlaylistsMadeFromSongMenuAndScreenOpenedPlayedEmptiedAndDeleted() {
+    public void myPlaylistsMadeFromSongMenuAndScreenOpenedPlayedASongRemovedAndDeleted() {
         store.addFavorite(song("1", "Alpha", "http://x/1.mp3"));
         MainActivity main = drawer(R.id.nav_favourite);
         row(list(fragment(main, R.string.favourite).getView(), R.id.rv_song_by_cat), 0).findViewById(R.id.iv_songlist_option).performClick();
@@ -267,8 +267,10 @@ public class LibraryTest extends AppTestBase {
         submitDialog("Trip");
         RecyclerView playlists = list(mine.getView(), R.id.rv_songs);
         assertEquals(2, playlists.getAdapter().getItemCount());
-        String road = store.getPlaylists(true).get(0).getId();
+        String road = store.getPlaylists(true).get(0).getId(), trip = store.getPlaylists(true).get(1).getId();
         assertEquals("Alpha", store.getPlaylistSongs(road, true).get(0).getTitle());
+        store.addToPlaylist(song("2", "Beta", "http://x/2.mp3"), road, true);
+        store.addToPlaylist(song("1", "Alpha", "http://x/1.mp3"), trip, true);
 
         row(playlists, 0).performClick();
         SongByMyPlaylistActivity opened = next(SongByMyPlaylistActivity.class).get();
@@ -277,7 +279,9 @@ public class LibraryTest extends AppTestBase {
         assertEquals("Alpha", PlaybackState.playQueue.get(0).getTitle());
         row(songs, 0).findViewById(R.id.iv_songlist_option).performClick();
         popupClick(R.id.popup_add_song);
-        assertEquals(0, store.getPlaylistSongs(road, true).size());
+        assertEquals("Beta", store.getPlaylistSongs(road, true).get(0).getTitle());
+        assertEquals(1, store.getPlaylistSongs(trip, true).size());
+        assertEquals(opened.getString(R.string.lib_song_count, 1), opened.headerInfoView.getText().toString());
 
         row(playlists, 1).findViewById(R.id.iv_playlist_option).performClick();
         popupClick(R.id.popup_option_playlist);
