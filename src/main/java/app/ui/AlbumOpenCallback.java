@@ -33,9 +33,9 @@ class AlbumOpenCallback implements SongPlayListener {
         fragment.setArguments(bundle);
         FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        // The fragment at the back-stack count in the list is the one acted on, with the same
-        // pattern as the song search submit.
-        transaction.hide((Fragment) outer.getFragmentManager().getFragments().get(outer.getFragmentManager().getBackStackEntryCount()));
+        // The screen on top of R.id.fragment is hidden, with the same pattern as the song search
+        // submit.
+        transaction.hide(outer.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, outer.getString(R.string.albums));
         transaction.addToBackStack(outer.getString(R.string.albums));
         transaction.commit();

@@ -23,8 +23,8 @@ class AllSongsClickListener implements View.OnClickListener {
         Fragment fragment = new OnlineSongsFragment();
         FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        // The fragment at index b() is hidden, not removed, and comes back on back press.
-        transaction.hide(home.getFragmentManager().getFragments().get(home.getFragmentManager().getBackStackEntryCount()));
+        // The screen on top of R.id.fragment is hidden, not removed, and comes back on back press.
+        transaction.hide(home.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, home.getString(R.string.all_songs));
         transaction.addToBackStack(home.getString(R.string.all_songs));
         transaction.commit();

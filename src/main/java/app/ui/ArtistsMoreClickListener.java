@@ -23,8 +23,8 @@ class ArtistsMoreClickListener implements View.OnClickListener {
         Fragment fragment = new ArtistsFragment();
         FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        // The fragment at index b() is hidden, so it returns when this entry is popped.
-        transaction.hide(home.getFragmentManager().getFragments().get(home.getFragmentManager().getBackStackEntryCount()));
+        // The screen on top of R.id.fragment is hidden, so it returns when this entry is popped.
+        transaction.hide(home.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, home.getString(R.string.artist));
         transaction.addToBackStack(home.getString(R.string.artist));
         transaction.commit();

@@ -74,7 +74,7 @@ class HomeItemClickListener implements SongPlayListener {
             // The same transition, hide, replace and back stack steps appear in every navigation
             // listener; the back stack name matches the tag.
             transaction.setTransition(4097);
-            transaction.hide(home.getFragmentManager().getFragments().get(home.getFragmentManager().getBackStackEntryCount()));
+            transaction.hide(home.getFragmentManager().findFragmentById(R.id.fragment));
             transaction.add(R.id.fragment, fragment, home.getString(R.string.albums));
             transaction.addToBackStack(home.getString(R.string.albums));
             transaction.commit();

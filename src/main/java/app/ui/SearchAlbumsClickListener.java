@@ -22,8 +22,8 @@ class SearchAlbumsClickListener implements View.OnClickListener {
         Fragment fragment = new AlbumSearchFragment();
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        // The fragment at index b() is hidden, not removed, so it comes back on back press.
-        transaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        // The screen on top of R.id.fragment is hidden, not removed, so it comes back on back press.
+        transaction.hide(this.fragment.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_albums));
         transaction.addToBackStack(this.fragment.getString(R.string.search_albums));
         transaction.commit();

@@ -22,9 +22,9 @@ class SearchSongsClickListener implements View.OnClickListener {
         Fragment fragment = new SearchSongsFragment();
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        // The fragment at index b() is hidden rather than removed, so it comes back when the back
+        // The screen on top of R.id.fragment is hidden rather than removed, so it comes back when the back
         // stack pops.
-        transaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        transaction.hide(this.fragment.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_songs));
         transaction.addToBackStack(this.fragment.getString(R.string.search_songs));
         transaction.commit();

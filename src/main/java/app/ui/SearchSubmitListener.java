@@ -27,8 +27,8 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
         Fragment fragment = new AlbumSearchFragment();
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        // The fragment at index b() is hidden, so it returns when the search is popped.
-        transaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        // The screen on top of R.id.fragment is hidden, so it returns when the search is popped.
+        transaction.hide(this.fragment.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_albums));
         transaction.addToBackStack(this.fragment.getString(R.string.search_albums));
         transaction.commit();

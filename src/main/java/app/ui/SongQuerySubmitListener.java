@@ -1,7 +1,6 @@
 package app.ui;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zaldarel.tutucamilomusic.R;
@@ -21,11 +20,11 @@ class SongQuerySubmitListener implements SearchView.OnQueryTextListener {
         // reads it when it loads.
         PlaybackState.searchQuery = query.replace(" ", "%20");
         AlbumSearchFragment fragment = new AlbumSearchFragment();
-        // The fragment taken from the list at the back-stack count is the one this transaction
-        // acts on before adding the search fragment.
+        // The screen on top of R.id.fragment is the one this transaction hides before adding the
+        // search fragment.
         FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
         transaction.setTransition(4097);
-        transaction.hide((Fragment) outer.getFragmentManager().getFragments().get(outer.getFragmentManager().getBackStackEntryCount()));
+        transaction.hide(outer.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, outer.getString(R.string.search_albums));
         // Adding to the back stack lets back return to this fragment; the tag is the same string
         // used as the fragment tag.

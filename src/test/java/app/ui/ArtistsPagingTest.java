@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,8 +31,11 @@ public class ArtistsPagingTest extends OnlineScreenTest {
     @Test
     public void artistsPagedUntilAnEmptyPageThenAnArtistsAlbumsAndSongs() {
         start();
+        drawer(R.id.nav_albums);
+        fragment(R.string.albums);
         drawer(R.id.nav_artist);
         ArtistsFragment artists = (ArtistsFragment) fragment(R.string.artist);
+        assertFalse(fragment(R.string.dashboard).getView().isShown());
         waitFor(() -> artists.items.size() == 4);
         layout(artists.recyclerView);
         waitFor(() -> artists.noResults);
@@ -40,11 +44,14 @@ public class ArtistsPagingTest extends OnlineScreenTest {
         tap(artists.recyclerView, 0);
         AlbumsByArtistFragment albums = (AlbumsByArtistFragment) fragment(R.string.albums);
         waitFor(() -> albums.items.size() == 2);
+        assertFalse(artists.getView().isShown());
         tap(albums.recyclerView, 1);
         assertEquals("Small Rooms", started().getStringExtra("name"));
         albums.getView().findViewById(R.id.button_play_all).performClick();
         Intent all = started();
         assertEquals(main.getString(R.string.artist) + " 1", all.getStringExtra("type") + " " + all.getStringExtra("id"));
+        main.onBackPressed();
+        assertTrue(artists.getView().isShown());
     }
 
     @Test

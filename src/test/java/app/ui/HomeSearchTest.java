@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,9 @@ public class HomeSearchTest extends OnlineScreenTest {
         search.getView().findViewById(R.id.tv_search_songs_all).performClick();
         SearchSongsFragment songs = (SearchSongsFragment) fragment(R.string.search_songs);
         waitFor(() -> songs.songs.size() == 4);
-        main.getSupportFragmentManager().popBackStackImmediate();
+        assertFalse(search.getView().isShown());
+        main.onBackPressed();
+        assertTrue(search.getView().isShown());
         search.getView().findViewById(R.id.tv_search_artists_all).performClick();
         SearchArtistFragment artists = (SearchArtistFragment) fragment(R.string.search_artist);
         waitFor(() -> artists.items.size() == 1);

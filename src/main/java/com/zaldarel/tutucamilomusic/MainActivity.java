@@ -150,10 +150,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The dashboard replaces everything and is not added to the back stack, so it is the only
         // base; every other screen is layered over the one beneath it by hiding it.
         if(!ftitle.equals(getString(R.string.dashboard))){
-            // Relies on getFragments() holding one fragment per back stack entry plus the base, so
-            // index b() is the topmost visible fragment; an extra fragment in
-            // the manager shifts this index.
-            fragmentTransaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            // The queued pops run first, so the screen on top of R.id.fragment is the dashboard
+            // they bring back.
+            fragmentManager.executePendingTransactions();
+            fragmentTransaction.hide(fragmentManager.findFragmentById(R.id.fragment));
             fragmentTransaction.add(R.id.fragment, frag,ftitle);
             fragmentTransaction.addToBackStack(ftitle);
         }else{
@@ -179,8 +179,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }else {
             if(fragmentManager.getBackStackEntryCount() !=0 ){
-                // Same index rule as in showFragment: with N back stack entries, getFragments()
-                // index N is the top fragment, and its tag is the title it was shown with.
+                // With N back stack entries, getFragments() index N is taken as the top fragment,
+                // and its tag as the title it was shown with.
                 String ftitle = ((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount())).getTag();
                 // The tag is read before popping, so these checks and the title set below use the
                 // fragment being left, not the one returned to.
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onDestroy() {
         PlaybackState.isMainActivityRunning = false;
         if(PlayerService.exoPlayer != null) {
-            // The player is told to stop only when c() returns false; otherwise it is left running
+            // The player is told to stop only when getPlayWhenReady() returns false; otherwise it is left running
             // after this activity is destroyed.
             if (!PlayerService.exoPlayer.getPlayWhenReady()) {
                 Intent saveService = new Intent(getApplicationContext(), PlayerService.class);
