@@ -14,7 +14,7 @@ class CategoriesSearchListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // The adapter is null until the first page arrives. d() on the search view gates
+        // The adapter is null until the first page arrives. isIconified() on the search view gates
         // filtering.
         if (fragment.adapter != null && !fragment.searchView.isIconified()) {
             fragment.adapter.getFilter().filter(newText);

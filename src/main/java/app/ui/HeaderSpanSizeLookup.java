@@ -17,7 +17,7 @@ class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
         // Header items take the whole row, all others a single cell
         boolean isHeader = fragment.adapter.isHeader(i);
-        // L() gives the span count, so a header fills the row; e.g. with 3 spans a header takes 3
+        // getSpanCount() gives the span count, so a header fills the row; e.g. with 3 spans a header takes 3
         // and an album 1.
         return isHeader ? fragment.layoutManager.getSpanCount() : 1;
     }

@@ -39,7 +39,7 @@ class HomeLoadListener implements HomeDataCallback {
     public void onHomeLoaded(String success, ArrayList<Banner> banners, ArrayList<Album> albums,
                              ArrayList<Artist> artists, ArrayList<Song> songs) {
 
-        // A null f() means the fragment has no host any more, so no view is touched;
+        // A null getActivity() means the fragment has no host any more, so no view is touched;
         // onLoadFinished below still runs either way.
         if(home.getActivity() != null) {
             // Only the string "1" counts as success; anything else shows the server error message.

@@ -91,7 +91,7 @@ public class OnlineSongsFragment extends Fragment {
 	@Override
 	public void onStart() {
         super.onStart();
-        // Registered between V() and W() so events are only delivered while this pairing is
+        // Registered between onStart() and onStop() so events are only delivered while this pairing is
         // active.
         EventBus.getInstance().register(this);
     }

@@ -16,7 +16,7 @@ class RecentSearchListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String str) {
-        // Filtering is skipped before the adapter exists and whenever searchView.d() is true.
+        // Filtering is skipped before the adapter exists and whenever searchView.isIconified() is true.
         if (!(fragment.adapter == null || fragment.searchView.isIconified())) {
             fragment.adapter.getFilter().filter(str);
             fragment.adapter.notifyDataSetChanged();

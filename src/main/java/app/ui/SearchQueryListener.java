@@ -28,7 +28,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             fragment.artists.clear();
             fragment.albums.clear();
 
-            // Each loader may not exist yet, so it is null-checked before c() is called on it.
+            // Each loader may not exist yet, so it is null-checked before notifyDataSetChanged() is called on it.
             if (fragment.artistsLoader != null) fragment.artistsLoader.notifyDataSetChanged();
             if (fragment.albumsLoader != null) fragment.albumsLoader.notifyDataSetChanged();
             if (fragment.songsLoader != null) fragment.songsLoader.notifyDataSetChanged();

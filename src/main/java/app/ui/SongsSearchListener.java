@@ -14,7 +14,7 @@ class SongsSearchListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Skips filtering before the adapter exists or when d() is true.
+        // Skips filtering before the adapter exists or when isIconified() is true.
         if (fragment.adapter != null && !fragment.searchView.isIconified()) {
             fragment.adapter.getFilter().filter(newText);
             fragment.adapter.notifyDataSetChanged();

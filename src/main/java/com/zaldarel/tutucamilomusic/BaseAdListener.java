@@ -2,8 +2,8 @@ package com.zaldarel.tutucamilomusic;
 
 /**
  * Ad listener for the banner in BaseActivity.
- * d() sets the shared adLoaded flag to true.
- * a(int) resets adLoaded to false.
+ * onAdLoaded() sets the shared adLoaded flag to true.
+ * onAdFailedToLoad(int) resets adLoaded to false.
  */
 class BaseAdListener extends com.google.android.gms.ads.AdListener {
 

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad callbacks for the exit screen: the ad container is hidden when loading fails and shown again
- * from d().
+ * from onAdLoaded().
  */
 class ExitAdListener extends AdListener {
     final ExitActivity activity;

@@ -21,6 +21,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.SeekBar;
@@ -36,6 +37,8 @@ import com.zaldarel.utils.FavoritesStore;
 import com.zaldarel.utils.PlaybackState;
 import com.zaldarel.utils.ServerApi;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -105,9 +108,12 @@ public class PlayerTest extends AppTestBase {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 5000);
-        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_songlist).performClick();
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        row.findViewById(R.id.ll_songlist).performClick();
         runService();
-        return PlaybackState.playQueue.get(PlaybackState.currentPosition);
+        Song song = PlaybackState.playQueue.get(PlaybackState.currentPosition);
+        assertEquals(((TextView) row.findViewById(R.id.tv_songlist_name)).getText().toString(), song.getTitle());
+        return song;
     }
 
     /** Back to the song's start, so that it does not end (and move on) during the next step. */
@@ -143,7 +149,8 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void tappedSongPlaysShowsInPanelAndNotificationAndIsCountedAndRecent() throws Exception {
-        Song song = playFromList(2);
+        // row 1 also holds an ad card
+        Song song = playFromList(1);
         assertTrue(PlayerService.isPlaying());
         assertEquals(song.getTitle(), main.titleText.getText().toString());
         assertEquals(song.getTitle(), main.miniTitleText.getText().toString());
@@ -311,8 +318,13 @@ public class PlayerTest extends AppTestBase {
             return cursor;
         }
 
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File("stubs/backend/media/tone1.wav"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
         @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "audio/mpeg"; }
+        @Override public String getType(Uri uri) { return "audio/wav"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
@@ -322,12 +334,16 @@ public class PlayerTest extends AppTestBase {
     public void miniPlayerPlaysAnItemHandedOverAndPausesOnNoisyAudioAndCalls() {
         Robolectric.setupContentProvider(SharedAudio.class, "shared");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://shared/tune"), "audio/mpeg");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://shared/tune"), "audio/wav");
         assertEquals(MiniPlayer.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         MiniPlayer mini = Robolectric.buildActivity(MiniPlayer.class, view).setup().get();
         waitFor(() -> mini.titleText.getText().toString().equals("Shared tune"));
         assertEquals("Someone", mini.artistText.getText().toString());
-        assertTrue(mini.player.getPlayWhenReady());
+        // the playback thread works in app time
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return mini.player.isPlaying();
+        });
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         ShadowLooper.idleMainLooper();
         assertFalse(mini.player.getPlayWhenReady());
