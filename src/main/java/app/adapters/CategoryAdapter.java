@@ -132,10 +132,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     private static class ProgressHolder extends RecyclerView.ViewHolder {
-        /**
-         * A static field, so it keeps only the last progress holder created.
-         */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressHolder(View view) {
             super(view);
@@ -158,7 +155,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 ArrayList<Artist> filteredList = new ArrayList<>();
 
                 for (int i = 0, l = allCategories.size(); i < l; i++) {
-                    String nameString = allCategories.get(i).getName();
+                    // The loading row (null) matches no query.
+                    String nameString = allCategories.get(i) == null ? "" : allCategories.get(i).getName();
                     // Throws if any category has a null name.
                     if (nameString.toLowerCase().contains(filterString)) {
                         filteredList.add(allCategories.get(i));

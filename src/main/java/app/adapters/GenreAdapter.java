@@ -34,6 +34,8 @@ public class GenreAdapter extends RecyclerView.Adapter {
     private final int VIEW_TYPE_GENRE = 1;
     private final int VIEW_TYPE_PROGRESS = 0;
     private GenreFilter filter;
+    /** The progress bar of this adapter's last loading row. */
+    private ProgressBar progressBar;
 
     public GenreAdapter(Context context, ArrayList<CategoryItem> genreList) {
         this.genres = genreList;
@@ -60,11 +62,11 @@ public class GenreAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Acts through the static field, so it hides only the last progress bar created, if any.
+     * Hides the progress bar of this adapter's last loading row, if it made one.
      */
     public void hideProgress() {
-        if (ProgressHolder.progressBar != null) {
-            ProgressHolder.progressBar.setVisibility(View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -116,7 +118,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
             // A count of one means the list holds nothing but the loading row, so the spinner is
             // hidden.
             if (getItemCount() == 1) {
-                ProgressHolder.progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -139,12 +141,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private static class ProgressHolder extends RecyclerView.ViewHolder {
-        /**
-         * Static, so it is shared by every genre adapter instance.
-         */
-        private static ProgressBar progressBar;
-
+    private class ProgressHolder extends RecyclerView.ViewHolder {
         private ProgressHolder(View view) {
             super(view);
             progressBar = view.findViewById(R.id.progressBar);
@@ -165,7 +162,8 @@ public class GenreAdapter extends RecyclerView.Adapter {
                 ArrayList<CategoryItem> filteredList = new ArrayList<>();
 
                 for (int i = 0, l = allGenres.size(); i < l; i++) {
-                    String nameString = allGenres.get(i).getName();
+                    // The loading row (null) matches no query.
+                    String nameString = allGenres.get(i) == null ? "" : allGenres.get(i).getName();
                     if (nameString.toLowerCase().contains(filterString)) {
                         filteredList.add(allGenres.get(i));
                     }

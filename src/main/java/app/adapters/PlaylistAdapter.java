@@ -33,6 +33,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
     private final int VIEW_TYPE_PLAYLIST = 1;
     private final int VIEW_TYPE_PROGRESS = 0;
     private PlaylistFilter filter;
+    /** The progress bar of this adapter's last loading row. */
+    private ProgressBar progressBar;
     Context context;
     ApiProgressCallback callback;
     FavoritesStore playlistStore;
@@ -99,8 +101,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
      * Hides the loading row's spinner, if one was ever shown.
      */
     public void hideProgress() {
-        if (ProgressHolder.progressBar != null) {
-            ProgressHolder.progressBar.setVisibility(View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -130,9 +132,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private static class ProgressHolder extends RecyclerView.ViewHolder {
-        private static ProgressBar progressBar;
-
+    private class ProgressHolder extends RecyclerView.ViewHolder {
         private ProgressHolder(View view) {
             super(view);
             progressBar = view.findViewById(R.id.progressBar);

@@ -189,10 +189,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 
 
     private static class ProgressHolder extends RecyclerView.ViewHolder {
-        /**
-         * A static field, so it holds only the progress bar of the most recently created holder.
-         */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressHolder(View view) {
             super(view);
@@ -274,7 +271,8 @@ public class SongAdapter extends RecyclerView.Adapter {
                 ArrayList<Song> filteredList = new ArrayList<>();
 
                 for (int i = 0, l = allSongs.size(); i < l; i++) {
-                    String nameString = allSongs.get(i).getTitle();
+                    // The loading row (null) matches no query.
+                    String nameString = allSongs.get(i) == null ? "" : allSongs.get(i).getTitle();
                     // Throws if any song has a null title.
                     if (nameString.toLowerCase().contains(filterString)) {
                         filteredList.add(allSongs.get(i));

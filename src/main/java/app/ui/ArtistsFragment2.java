@@ -78,15 +78,17 @@ public class ArtistsFragment2 extends Fragment {
     }
 
     /**
-     * Creates the adapter only once. Later calls only refresh the empty or list view.
+     * Creates the adapter only once. Later calls set it on the list and refresh the empty or list
+     * view.
      */
     private void bindAdapter() {
         if (adapter == null) {
             adapter = new CategoryAdapter(getActivity(), PlaybackState.artists);
-            recyclerView.setAdapter(adapter);
-            // Setting loaded stops j from starting another load task on later visibility changes.
+            // Setting loaded stops setUserVisibleHint from starting another load task on later
+            // visibility changes.
             loaded = true;
         }
+        recyclerView.setAdapter(adapter);
         refreshEmptyView();
     }
 
@@ -146,6 +148,10 @@ public class ArtistsFragment2 extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new ArtistsItemClickListener(this)));
+        // A view made again for a fragment that already loaded shows the artists it has.
+        if (loaded) {
+            bindAdapter();
+        }
 
         setHasOptionsMenu(true);
         return view;

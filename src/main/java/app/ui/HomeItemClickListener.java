@@ -32,9 +32,9 @@ class HomeItemClickListener implements SongPlayListener {
             PlaybackState.isServerQueue = true;
             home.category = "trend";
 
-            // The queue is rebuilt only when the category changes, so a tap within the same list
-            // keeps the queue and only moves the position.
-            if(!PlaybackState.queueSource.equals(home.category)) {
+            // The queue is rebuilt when the category changes or the list was loaded anew with other
+            // songs, so a tap within the same list keeps the queue and only moves the position.
+            if(!PlaybackState.queueSource.equals(home.category) || !PlaybackState.queueStartsWith(home.songs)) {
                 PlaybackState.playQueue.clear();
                 PlaybackState.playQueue.addAll(home.songs);
                 PlaybackState.queueSource = home.category;
@@ -53,7 +53,7 @@ class HomeItemClickListener implements SongPlayListener {
             home.category = "recent";
             PlaybackState.isServerQueue = true;
 
-            if(!PlaybackState.queueSource.equals(home.category)) {
+            if(!PlaybackState.queueSource.equals(home.category) || !PlaybackState.queueStartsWith(home.recentSongs)) {
                 PlaybackState.playQueue.clear();
                 PlaybackState.playQueue.addAll(home.recentSongs);
                 PlaybackState.queueSource = home.category;

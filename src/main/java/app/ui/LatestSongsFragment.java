@@ -80,7 +80,11 @@ public class LatestSongsFragment extends Fragment {
         // Requested before anything else so the search item gets a menu callback.
         setHasOptionsMenu(true);
         api = new ApiClient(getActivity(), new LatestApiListener(this));
+        // A new view starts a new list, so paging starts again from the first page.
         items = new ArrayList<>();
+        page = 1;
+        noResults = false;
+        endReached = false;
         progressBar = view.findViewById(R.id.pb_latest);
         recyclerView = view.findViewById(R.id.rv_latest);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -137,8 +141,10 @@ public class LatestSongsFragment extends Fragment {
                     )
             ).execute();
         } else {
-            // This message selects the internet-error layout in updateEmptyState.
+            // This message selects the internet-error layout in updateEmptyState; no page is
+            // loading, so a later scroll may ask again.
             errorMessage = getString(R.string.err_internet_not_conn);
+            loading = false;
             updateEmptyState();
         }
     }
@@ -203,9 +209,11 @@ public class LatestSongsFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album event) {
-        // Runs on every delivery, so adapter must already exist when an event arrives.
-        adapter.notifyDataSetChanged();
-        // The event is handed back to the bus after handling; the bus method is named d.
+        // Delivered at registration too, before the first page has made the adapter.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        // The event is removed from the bus after handling.
         EventBus.getInstance().removeStickyEvent(event);
     }
 }

@@ -134,7 +134,10 @@ public class OnlineSongsFragment extends Fragment {
 	public void onEquilizerChange(Album album) {
 		// The sticky event is removed after handling so it is not delivered again on the next
 		// registration.
-		adapter.notifyDataSetChanged();
+		// Delivered at registration too, before the first load has made the adapter.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		EventBus.getInstance().removeStickyEvent( album);
 	}
 

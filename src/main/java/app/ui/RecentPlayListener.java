@@ -19,16 +19,15 @@ class RecentPlayListener implements SongPlayListener {
         // The play flag is set first so the copy below can hand it to resumeRequested when the
         // queue source changes.
         PlaybackState.isServerQueue = true;
-        // The queue is rebuilt only when it came from another category; within recent songs the
-        // existing queue is kept.
-        if (!PlaybackState.queueSource.equals(fragment.category)) {
+        // The queue is rebuilt when it came from another category or the recent songs changed
+        // since; otherwise the existing queue is kept.
+        if (!PlaybackState.queueSource.equals(fragment.category) || !PlaybackState.queueStartsWith(fragment.songs)) {
             PlaybackState.playQueue.clear();
             PlaybackState.playQueue.addAll(fragment.songs);
             PlaybackState.queueSource = fragment.category;
             PlaybackState.queueChanged = PlaybackState.isServerQueue;
         }
-        // The index refers to the queue, which matches fragment.songs only after the rebuild or an
-        // earlier one from this category.
+        // The index refers to the queue, which starts with fragment.songs.
         PlaybackState.currentPosition = i;
         Intent intent = new Intent(fragment.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");

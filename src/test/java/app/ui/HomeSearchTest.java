@@ -41,6 +41,12 @@ public class HomeSearchTest extends OnlineScreenTest {
         assertEquals(home.songs.get(2), PlaybackState.playQueue.get(PlaybackState.currentPosition));
         layout(home.recentRecyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Quiet Rooms", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
+        // a song played since is the newest recent of the home loaded again
+        new FavoritesStore(app).addRecent(home.songs.get(2));
+        start();
+        HomeFragment again = home();
+        layout(again.recentRecyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(home.songs.get(2).getTitle(), PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
 
         tap(home.albumsRecyclerView, 1);
         assertEquals("Harbour Lights", started().getStringExtra("name"));

@@ -16,12 +16,12 @@ class RatingResponseListener implements ApiRatingCallback {
 
     private final BaseActivity activity;
     private final ProgressDialog dialog;
-    private final String songId;
+    private final String userRating;
 
-    RatingResponseListener(BaseActivity activity, ProgressDialog dialog, String songId) {
+    RatingResponseListener(BaseActivity activity, ProgressDialog dialog, String userRating) {
         this.activity = activity;
         this.dialog = dialog;
-        this.songId = songId;
+        this.userRating = userRating;
     }
 
     @Override
@@ -49,7 +49,7 @@ class RatingResponseListener implements ApiRatingCallback {
                 PlaybackState.playQueue.get(activity.viewPager.getCurrentItem())
                         .setTotalRating(String.valueOf(count));
                 PlaybackState.playQueue.get(activity.viewPager.getCurrentItem())
-                        .setUserRating(String.valueOf(songId));
+                        .setUserRating(String.valueOf(userRating));
                 activity.ratingBar.setRating(value);
             }
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

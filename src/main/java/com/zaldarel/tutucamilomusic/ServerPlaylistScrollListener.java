@@ -25,8 +25,8 @@ class ServerPlaylistScrollListener extends EndlessScrollListener {
             activity.isLoading = true;
             // a null entry serves as the loading row
             activity.songList.add(null);
-            // The size after adding, one past the null row's index.
-            activity.songAdapter.notifyItemInserted(activity.songList.size());
+            // The null row's index, the last one.
+            activity.songAdapter.notifyItemInserted(activity.songList.size() - 1);
             // Zero delay still posts, so loading runs after the current scroll callback returns.
             new Handler().postDelayed(new LoadMoreRunnable(this), 0);
         }

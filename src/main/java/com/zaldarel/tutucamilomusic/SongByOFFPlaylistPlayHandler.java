@@ -23,7 +23,7 @@ class SongByOFFPlaylistPlayHandler implements SongPlayListener {
     public void onItemClick(int position, String type) {
         PlaybackState.isServerQueue = false;
         String source = "offline" + activity.playlist.getId();
-        if (!PlaybackState.queueSource.equals(source) || !queueStartsWithList()) {
+        if (!PlaybackState.queueSource.equals(source) || !PlaybackState.queueStartsWith(activity.songList)) {
             PlaybackState.playQueue.clear();
             PlaybackState.playQueue.addAll(activity.songList);
             PlaybackState.queueSource = source;
@@ -35,20 +35,5 @@ class SongByOFFPlaylistPlayHandler implements SongPlayListener {
         Intent intent = new Intent(activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         activity.startService(intent);
-    }
-
-    /**
-     * False once the playlist was edited since it was queued.
-     */
-    private boolean queueStartsWithList() {
-        if (PlaybackState.playQueue.size() < activity.songList.size()) {
-            return false;
-        }
-        for (int i = 0; i < activity.songList.size(); i++) {
-            if (!PlaybackState.playQueue.get(i).getId().equals(activity.songList.get(i).getId())) {
-                return false;
-            }
-        }
-        return true;
     }
 }

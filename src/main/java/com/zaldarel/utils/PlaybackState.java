@@ -1,6 +1,7 @@
 package com.zaldarel.utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.models.Artist;
 import app.models.Song;
@@ -44,4 +45,19 @@ public class PlaybackState {
 
     /** Item clicks counted by ApiClient.handleClick for the interstitial. */
     public static int clickCount = 0;
+
+    /**
+     * False once the list changed since it was queued: the queue no longer starts with its songs.
+     */
+    public static boolean queueStartsWith(List<Song> songs) {
+        if (playQueue.size() < songs.size()) {
+            return false;
+        }
+        for (int i = 0; i < songs.size(); i++) {
+            if (!playQueue.get(i).getId().equals(songs.get(i).getId())) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

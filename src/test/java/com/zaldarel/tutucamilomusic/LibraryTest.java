@@ -296,9 +296,13 @@ public class LibraryTest extends AppTestBase {
         ViewPager pager = library.findViewById(R.id.pager_music_library);
         pager.setCurrentItem(1);
         idle();
-        View artists = library.getSupportFragmentManager().getFragments().get(1).getView();
-        waitFor(() -> list(artists, R.id.rv_cat).getAdapter().getItemCount() == 2);
-        RecyclerView grid = list(artists, R.id.rv_cat);
+        Fragment tab = library.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> list(tab.getView(), R.id.rv_cat).getAdapter().getItemCount() == 2);
+        // the pager makes the tab's view again (detach, attach): the artists show again
+        library.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        library.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView grid = list(tab.getView(), R.id.rv_cat);
+        assertEquals(2, grid.getAdapter().getItemCount());
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row(grid, 0).getLeft() + 5, row(grid, 0).getTop() + 5, 0));
         }

@@ -1,6 +1,7 @@
 package com.zaldarel.tutucamilomusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
 import com.sun.net.httpserver.HttpServer;
+import com.zaldarel.utils.EventBus;
 import com.zaldarel.utils.FavoritesStore;
 import com.zaldarel.utils.PlaybackState;
 
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import app.models.Album;
 
 /**
  * The server's lists opened from the drawer or the dashboard of MainActivity, their songs and a
@@ -66,7 +71,8 @@ public class OnlineListsTest extends AppTestBase {
 
     View open(int navId, int titleId) {
         if (navId == 0) {
-            ((SpaceNavigationView) main.findViewById(R.id.space)).changeCurrentItem(titleId == R.string.latest ? 3 : 2);
+            ((SpaceNavigationView) main.findViewById(R.id.space)).changeCurrentItem(
+                    Arrays.asList(R.string.home, R.string.recently_played, R.string.categories, R.string.latest).indexOf(titleId));
         } else {
             main.navigationView.getMenu().performIdentifierAction(navId, 0);
         }
@@ -150,12 +156,59 @@ public class OnlineListsTest extends AppTestBase {
 
     @Test
     public void latestPagedToTheEmptyPageFilteredAndPlayed() {
-        View latest = open(0, R.string.latest);
-        waitFor(() -> count(latest, R.id.rv_latest) == 10);
-        waitFor(() -> count(latest, R.id.rv_latest) == 14 && (Boolean) field(fragment(R.string.latest), "noResults"));
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = net.getActiveNetworkInfo();
+        View first = open(0, R.string.latest);
+        waitFor(() -> count(first, R.id.rv_latest) == 10);
+        // the next page is asked for offline; back online, the list asks again once it changes
+        shadowOf(net).setActiveNetworkInfo(null);
+        ShadowLooper.idleMainLooper();
+        shadowOf(net).setActiveNetworkInfo(network);
         search(fragment(R.string.latest), "glass", false);
+        waitFor(() -> count(first, R.id.rv_latest) < 10);
+        search(fragment(R.string.latest), "", false);
+        waitFor(() -> count(first, R.id.rv_latest) == 14 && (Boolean) field(fragment(R.string.latest), "noResults"));
+        // a view made again (as when the screen comes back) pages from the first page
+        Fragment screen = fragment(R.string.latest);
+        screen.getParentFragmentManager().beginTransaction().detach(screen).commitNow();
+        screen.getParentFragmentManager().beginTransaction().attach(screen).commitNow();
+        View latest = screen.getView();
+        waitFor(() -> count(latest, R.id.rv_latest) == 14 && (Boolean) field(screen, "noResults"));
+        search(screen, "glass", false);
         waitFor(() -> count(latest, R.id.rv_latest) == 1);
         play(latest, R.id.rv_latest, 0, "Glass Garden", 14);
+    }
+
+    @Test
+    public void allSongsFilteredWhileTheLoadingRowWaitsOffline() {
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        View all = open(R.id.nav_allsongs, R.string.all_songs);
+        waitFor(() -> count(all, R.id.rv_song_by_cat) == 10);
+        shadowOf(net).setActiveNetworkInfo(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(11, count(all, R.id.rv_song_by_cat));
+        search(fragment(R.string.all_songs), "glass", false);
+        waitFor(() -> count(all, R.id.rv_song_by_cat) == 1);
+    }
+
+    @Test
+    public void aPlayerEventPendingAsAListOpensIsTakenBeforeItsFirstPage() throws Exception {
+        waitFor(() -> PlaybackState.playQueue.size() > 0);
+        // the screens of earlier tests, never stopped, still listen on the app's one bus
+        java.lang.reflect.Field listeners = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        listeners.setAccessible(true);
+        for (Object listener : ((java.util.Map<?, ?>) listeners.get(EventBus.getInstance())).keySet().toArray()) {
+            if (listener instanceof Fragment) {
+                EventBus.getInstance().unregister(listener);
+            }
+        }
+        int[][] screens = {{0, R.string.recently_played}, {0, R.string.latest}, {R.id.nav_allsongs, R.string.all_songs}};
+        for (int[] screen : screens) {
+            open(0, R.string.home);
+            EventBus.getInstance().postSticky(new Album("", "", "", ""));
+            open(screen[0], screen[1]);
+            assertNull(EventBus.getInstance().getStickyEvent(Album.class));
+        }
     }
 
     @Test

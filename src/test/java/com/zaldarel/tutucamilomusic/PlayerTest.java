@@ -238,9 +238,9 @@ public class PlayerTest extends AppTestBase {
         PlaybackState.isLoggedIn = true;
         PlaybackState.currentUser = new UserSession(server.addUser("Rae", "rae@example.com", "pw", "1"), "Rae", "", "");
         int total = Integer.parseInt(song.getTotalRating());
-        new PlayerRatingListener(main).onRatingChanged(main.ratingBar, 1, true);
+        new PlayerRatingListener(main).onRatingChanged(main.ratingBar, 4, true);
         waitFor(() -> song.getTotalRating().equals(String.valueOf(total + 1)));
-        assertEquals("1", song.getUserRating());
+        assertEquals("4", song.getUserRating());
         assertEquals(Float.parseFloat(song.getAverageRating()), main.ratingBar.getRating(), 0);
     }
 
