@@ -71,8 +71,11 @@ public class AlbumSearchFragment extends Fragment {
         api = new ApiClient(getActivity(), new AlbumSearchApiListener(this));
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search_albums));
         // A fresh list on every view creation, so a recreated view always starts from an empty
-        // result set.
+        // result set, and paging from the first page.
         items = new ArrayList<>();
+        page = 1;
+        endReached = false;
+        noResults = false;
         emptyContainer = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_albums);
         recyclerView = view.findViewById(R.id.rv_albums);

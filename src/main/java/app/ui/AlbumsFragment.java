@@ -56,6 +56,10 @@ public class AlbumsFragment extends Fragment {
         setHasOptionsMenu(true);
         api = new ApiClient(getActivity(), new AlbumGridClickListener(this));
         albums = new ArrayList<>();
+        // A new view starts a new list, so paging starts again from the first page.
+        page = 1;
+        endReached = false;
+        adapter = null;
         emptyContainer = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_albums);
         recyclerView = view.findViewById(R.id.rv_albums);

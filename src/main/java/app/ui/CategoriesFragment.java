@@ -69,12 +69,13 @@ public class CategoriesFragment extends Fragment {
     }
 
     /**
-     * The first call creates the adapter. adapterCreated is never set true here, so each call
-     * builds a new adapter.
+     * The first call creates the adapter; later pages only notify it, since categories is the
+     * same list.
      */
     final void updateCategories() {
         if (!adapterCreated) {
             adapter = new GenreAdapter(getActivity(), categories);
+            adapterCreated = true;
             recyclerView.setAdapter(adapter);
             refreshCategoriesEmptyView();
         } else {
@@ -119,6 +120,10 @@ public class CategoriesFragment extends Fragment {
         apiClient = new ApiClient(getActivity(), new CategoriesApiCallback(this));
         // The list is created before the first load so the callbacks can use it.
         categories = new ArrayList<>();
+        // A new view starts a new list, so paging starts again from the first page.
+        page = 1;
+        endReached = false;
+        adapterCreated = false;
         progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         emptyContainer = (FrameLayout) view.findViewById(R.id.fl_empty);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);

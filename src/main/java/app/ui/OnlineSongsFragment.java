@@ -147,6 +147,10 @@ public class OnlineSongsFragment extends Fragment {
         // songLoader is created before loadSongs, which checks its network state.
         songLoader = new ApiClient( getActivity(), new OnlineSongPlayListener(this));
         songs = new ArrayList<>();
+        // A new view starts a new list, so paging starts again from the first page.
+        page = 1;
+        paging = false;
+        noSongs = false;
         emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
         progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);

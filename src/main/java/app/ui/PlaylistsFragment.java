@@ -53,6 +53,10 @@ public class PlaylistsFragment extends Fragment {
         setHasOptionsMenu(true);
         apiClient = new ApiClient(getActivity(), new PlaylistOpenListener(this));
         playlists = new ArrayList<>();
+        // A new view starts a new list, so paging starts again from the first page.
+        page = 1;
+        endReached = false;
+        adapter = null;
         progressBar = view.findViewById(R.id.pb_playlist);
         emptyContainer = view.findViewById(R.id.fl_empty);
         recyclerView = view.findViewById(R.id.rv_playlist);

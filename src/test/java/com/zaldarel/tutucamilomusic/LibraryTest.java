@@ -223,7 +223,8 @@ public class LibraryTest extends AppTestBase {
         store.addRecent(song("1", "Alpha", "http://x/1.mp3"));
         store.addRecent(song("2", "Beta", "http://x/2.mp3"));
         MainActivity main = drawer(R.id.nav_home);
-        ((com.irfaan008.irbottomnavigation.SpaceNavigationView) main.findViewById(R.id.space)).changeCurrentItem(1);
+        com.irfaan008.irbottomnavigation.SpaceNavigationView bar = main.findViewById(R.id.space);
+        bar.changeCurrentItem(1);
         idle();
         Fragment recent = fragment(main, R.string.recently_played);
         waitFor(() -> list(recent.getView(), R.id.rv_recent).getAdapter().getItemCount() == 2);
@@ -233,6 +234,14 @@ public class LibraryTest extends AppTestBase {
         playRow(list(recent.getView(), R.id.rv_recent));
         assertEquals("Beta", PlaybackState.playQueue.get(0).getTitle());
         assertEquals("Alpha", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
+        // played, Alpha comes first in the list shown again
+        bar.changeCurrentItem(0);
+        bar.changeCurrentItem(1);
+        idle();
+        Fragment again = fragment(main, R.string.recently_played);
+        waitFor(() -> list(again.getView(), R.id.rv_recent).getAdapter().getItemCount() == 2);
+        row(list(again.getView(), R.id.rv_recent), 1).findViewById(R.id.ll_songlist).performClick();
+        assertEquals("Beta", PlaybackState.playQueue.get(PlaybackState.currentPosition).getTitle());
     }
 
     @Test

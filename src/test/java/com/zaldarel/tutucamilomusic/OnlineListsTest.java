@@ -136,6 +136,13 @@ public class OnlineListsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The fragment's view made again, as when the screen comes back. */
+    static View remake(Fragment screen) {
+        screen.getParentFragmentManager().beginTransaction().detach(screen).commitNow();
+        screen.getParentFragmentManager().beginTransaction().attach(screen).commitNow();
+        return screen.getView();
+    }
+
     static Object field(Fragment target, String name) throws Exception {
         java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -170,13 +177,26 @@ public class OnlineListsTest extends AppTestBase {
         waitFor(() -> count(first, R.id.rv_latest) == 14 && (Boolean) field(fragment(R.string.latest), "noResults"));
         // a view made again (as when the screen comes back) pages from the first page
         Fragment screen = fragment(R.string.latest);
-        screen.getParentFragmentManager().beginTransaction().detach(screen).commitNow();
-        screen.getParentFragmentManager().beginTransaction().attach(screen).commitNow();
-        View latest = screen.getView();
+        View latest = remake(screen);
         waitFor(() -> count(latest, R.id.rv_latest) == 14 && (Boolean) field(screen, "noResults"));
         search(screen, "glass", false);
         waitFor(() -> count(latest, R.id.rv_latest) == 1);
         play(latest, R.id.rv_latest, 0, "Glass Garden", 14);
+    }
+
+    @Test
+    public void aListsViewMadeAgainPagesItsRowsAgain() {
+        Object[][] screens = {{0, R.string.categories, R.id.rv_cat, 4, "endReached"},
+                {R.id.nav_albums, R.string.albums, R.id.rv_albums, 5, "endReached"},
+                {R.id.nav_playlist, R.string.playlist, R.id.rv_playlist, 3, "endReached"},
+                {R.id.nav_allsongs, R.string.all_songs, R.id.rv_song_by_cat, 14, "noSongs"}};
+        for (Object[] screen : screens) {
+            View first = open((Integer) screen[0], (Integer) screen[1]);
+            waitFor(() -> count(first, (Integer) screen[2]) == (Integer) screen[3]
+                    && (Boolean) field(fragment((Integer) screen[1]), (String) screen[4]));
+            View again = remake(fragment((Integer) screen[1]));
+            waitFor(() -> count(again, (Integer) screen[2]) == (Integer) screen[3]);
+        }
     }
 
     @Test
@@ -220,8 +240,11 @@ public class OnlineListsTest extends AppTestBase {
         View found = fragment(R.string.search_albums).getView();
         waitFor(() -> text(found, R.id.tv_empty_msg).equals(main.getString(R.string.err_no_albums_found)));
         search(fragment(R.string.search_albums), "blue", true);
-        waitFor(() -> count(found, R.id.rv_albums) >= 1);
-        tap(found, R.id.rv_albums);
+        waitFor(() -> count(found, R.id.rv_albums) >= 1 && (Boolean) field(fragment(R.string.search_albums), "noResults"));
+        int albumsFound = count(found, R.id.rv_albums);
+        View again = remake(fragment(R.string.search_albums));
+        waitFor(() -> count(again, R.id.rv_albums) == albumsFound);
+        tap(again, R.id.rv_albums);
         View album = next(SongByCatActivity.class);
         waitFor(() -> count(album, R.id.rv_song_by_cat) == 3);
         play(album, R.id.rv_song_by_cat, 0, "Lantern Street", 3);
