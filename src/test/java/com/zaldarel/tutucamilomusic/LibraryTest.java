@@ -308,9 +308,7 @@ public class LibraryTest extends AppTestBase {
         Fragment tab = library.getSupportFragmentManager().getFragments().get(1);
         waitFor(() -> list(tab.getView(), R.id.rv_cat).getAdapter().getItemCount() == 2);
         // the pager makes the tab's view again (detach, attach): the artists show again
-        library.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
-        library.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
-        RecyclerView grid = list(tab.getView(), R.id.rv_cat);
+        RecyclerView grid = list(OnlineListsTest.remake(tab), R.id.rv_cat);
         assertEquals(2, grid.getAdapter().getItemCount());
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row(grid, 0).getLeft() + 5, row(grid, 0).getTop() + 5, 0));
