@@ -66,7 +66,7 @@ public class AlbumsByArtistFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rv_albums);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new SongScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new AlbumsByArtistScrollListener(this, layoutManager));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new SongItemClickListener(this)));
         loadAlbums();
         setHasOptionsMenu(true);

@@ -69,7 +69,7 @@ public class AlbumsFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new SongClickListener(this)));
-        recyclerView.addOnScrollListener(new PagedScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new AlbumsScrollListener(this, layoutManager));
         loadAlbums();
         return view;
     }

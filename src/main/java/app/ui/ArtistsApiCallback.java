@@ -10,9 +10,9 @@ import app.callbacks.SongPlayListener;
  * Opens the device songs of the tapped artist; the position indexes the adapter's (filtered) list.
  */
 class ArtistsApiCallback implements SongPlayListener {
-    final ArtistsFragment2 fragment;
+    final OfflineArtistsFragment fragment;
 
-    ArtistsApiCallback(ArtistsFragment2 fragment) {
+    ArtistsApiCallback(OfflineArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

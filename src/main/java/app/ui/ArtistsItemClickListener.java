@@ -8,10 +8,10 @@ import com.zaldarel.utils.RecyclerItemClickAdapter;
  * Hands an artist tap to the click gate, which calls ArtistsApiCallback.
  */
 class ArtistsItemClickListener implements RecyclerItemClickAdapter.OnItemClickListener {
-    final ArtistsFragment2 fragment;
+    final OfflineArtistsFragment fragment;
 
-    ArtistsItemClickListener(ArtistsFragment2 artistsFragment2) {
-        fragment = artistsFragment2;
+    ArtistsItemClickListener(OfflineArtistsFragment artistsFragment) {
+        fragment = artistsFragment;
     }
 
     @Override

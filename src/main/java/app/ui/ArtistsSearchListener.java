@@ -6,10 +6,10 @@ import androidx.appcompat.widget.SearchView;
  * Filters the device artists as the query text changes.
  */
 class ArtistsSearchListener implements SearchView.OnQueryTextListener {
-    final ArtistsFragment2 fragment;
+    final OfflineArtistsFragment fragment;
 
-    ArtistsSearchListener(ArtistsFragment2 artistsFragment2) {
-        fragment = artistsFragment2;
+    ArtistsSearchListener(OfflineArtistsFragment artistsFragment) {
+        fragment = artistsFragment;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.zaldarel.utils.FavoritesStore;
 import com.zaldarel.utils.PlaybackState;
 import com.zaldarel.utils.RecyclerItemClickAdapter;
 
-import app.adapters.AlbumAdapter2;
+import app.adapters.HomeAlbumAdapter;
 import app.adapters.ArtistAdapter;
 import app.adapters.HomePagerAdapter;
 import app.adapters.ItemListAdapter;
@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
     RecyclerView songsRecyclerView;
     ItemListAdapter recentAdapter;
     RecyclerView recentRecyclerView;
-    AlbumAdapter2 albumAdapter;
+    HomeAlbumAdapter albumAdapter;
     RecyclerView albumsRecyclerView;
     View contentLayout;
     FrameLayout emptyLayout;

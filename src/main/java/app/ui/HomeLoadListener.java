@@ -6,7 +6,7 @@ import com.zaldarel.tutucamilomusic.BaseActivity;
 import com.zaldarel.tutucamilomusic.R;
 import com.zaldarel.utils.PlaybackState;
 
-import app.adapters.AlbumAdapter2;
+import app.adapters.HomeAlbumAdapter;
 import app.adapters.ArtistAdapter;
 import app.adapters.HomePagerAdapter;
 import app.adapters.ItemListAdapter;
@@ -77,7 +77,7 @@ class HomeLoadListener implements HomeDataCallback {
                 home.recentAdapter = new ItemListAdapter(home.getActivity(), home.recentSongs, new RecentListItemListener(this));
                 home.recentRecyclerView.setAdapter(home.recentAdapter);
 
-                home.albumAdapter = new AlbumAdapter2(home.albums);
+                home.albumAdapter = new HomeAlbumAdapter(home.albums);
                 home.albumsRecyclerView.setAdapter(home.albumAdapter);
 
                 home.contentLayout.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ class LatestScrollListener extends EndlessScrollListener {
             fragment.loading = true;
             // A zero delay still defers the load to a later pass of the main looper, outside the
             // scroll callback.
-            new Handler().postDelayed(new LoadMoreRunnable3(this), 0);
+            new Handler().postDelayed(new LatestLoadMoreRunnable(this), 0);
         }
     }
 }

@@ -20,10 +20,10 @@ class PlaylistsEndlessScrollListener extends EndlessScrollListener {
     @Override
     public void onScrolled(int dx, int dy) {
         if (!fragment.endReached) {
-            // No loading check is made here. Every scroll event posts a load, and LoadMoreRunnable
-            // sets the flag itself.
+            // No loading check is made here. Every scroll event posts a load, and
+            // PlaylistsLoadMoreRunnable sets the flag itself.
             Handler handler = new Handler();
-            Runnable r = new LoadMoreRunnable(this);
+            Runnable r = new PlaylistsLoadMoreRunnable(this);
 
             handler.postDelayed(r, 0);
         } else {

@@ -64,7 +64,7 @@ public class SearchArtistFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rv_cat);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new AlbumScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new SearchArtistScrollListener(this, layoutManager));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new ArtistGridClickListener(this)));
         loadArtists();
         return view;

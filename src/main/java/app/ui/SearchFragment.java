@@ -18,7 +18,7 @@ import com.zaldarel.utils.ApiClient;
 import com.zaldarel.utils.PlaybackState;
 import com.zaldarel.utils.RecyclerItemClickAdapter;
 
-import app.adapters.AlbumAdapter2;
+import app.adapters.HomeAlbumAdapter;
 import app.adapters.ArtistAdapter;
 import app.adapters.ItemListAdapter;
 import app.models.Album;
@@ -43,7 +43,7 @@ public class SearchFragment extends Fragment {
     TextView songsCount, artistsCount, albumsCount;
     ItemListAdapter songsLoader;
     ArtistAdapter artistsLoader;
-    AlbumAdapter2 albumsLoader;
+    HomeAlbumAdapter albumAdapter;
     RecyclerView songsList, artistsList, albumsList;
     View resultsView;
     FrameLayout emptyView;
@@ -111,14 +111,14 @@ public class SearchFragment extends Fragment {
         if (songsLoader == null) {
             songsLoader = new ItemListAdapter(getActivity(), songs, new PlaybackListener(this));
             artistsLoader = new ArtistAdapter(artists);
-            albumsLoader = new AlbumAdapter2(albums);
+            albumAdapter = new HomeAlbumAdapter(albums);
             songsList.setAdapter(songsLoader);
             artistsList.setAdapter(artistsLoader);
-            albumsList.setAdapter(albumsLoader);
+            albumsList.setAdapter(albumAdapter);
         } else {
             songsLoader.notifyDataSetChanged();
             artistsLoader.notifyDataSetChanged();
-            albumsLoader.notifyDataSetChanged();
+            albumAdapter.notifyDataSetChanged();
         }
         emptyView.setVisibility(View.GONE);
         resultsView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
             // Each loader may not exist yet, so it is null-checked before notifyDataSetChanged() is called on it.
             if (fragment.artistsLoader != null) fragment.artistsLoader.notifyDataSetChanged();
-            if (fragment.albumsLoader != null) fragment.albumsLoader.notifyDataSetChanged();
+            if (fragment.albumAdapter != null) fragment.albumAdapter.notifyDataSetChanged();
             if (fragment.songsLoader != null) fragment.songsLoader.notifyDataSetChanged();
 
             fragment.loadResults();

@@ -3,12 +3,12 @@ package com.zaldarel.tutucamilomusic;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.ui.ArtistsFragment2;
+import app.ui.OfflineArtistsFragment;
 import app.ui.SongsFragment;
 
 /**
- * The library tabs. It reports visibility through setUserVisibleHint, which ArtistsFragment2 loads
- * on; that fragment only loads once its view exists, so it is not the first tab.
+ * The library tabs. It reports visibility through setUserVisibleHint, which OfflineArtistsFragment
+ * loads on; that fragment only loads once its view exists, so it is not the first tab.
  */
 class OfflinePagerAdapter extends FragmentPagerAdapter {
     final OfflineMusicActivity activity;
@@ -23,7 +23,7 @@ class OfflinePagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             return new SongsFragment();
         }
-        return ArtistsFragment2.newInstance(position);
+        return OfflineArtistsFragment.newInstance(position);
     }
 
     @Override

@@ -28,7 +28,7 @@ class ServerPlaylistScrollListener extends EndlessScrollListener {
             // The null row's index, the last one.
             activity.songAdapter.notifyItemInserted(activity.songList.size() - 1);
             // Zero delay still posts, so loading runs after the current scroll callback returns.
-            new Handler().postDelayed(new LoadMoreRunnable(this), 0);
+            new Handler().postDelayed(new ServerPlaylistLoadMoreRunnable(this), 0);
         }
     }
 }

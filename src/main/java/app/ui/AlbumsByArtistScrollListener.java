@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zaldarel.utils.EndlessScrollListener;
 
-class SongScrollListener extends EndlessScrollListener {
+class AlbumsByArtistScrollListener extends EndlessScrollListener {
 
     final AlbumsByArtistFragment fragment;
 
-    SongScrollListener(AlbumsByArtistFragment albumsFragment, LinearLayoutManager manager) {
+    AlbumsByArtistScrollListener(AlbumsByArtistFragment albumsFragment, LinearLayoutManager manager) {
         super(manager);
         this.fragment = albumsFragment;
     }
@@ -20,7 +20,7 @@ class SongScrollListener extends EndlessScrollListener {
         // The same one-request-at-a-time guard as the other scroll listeners, loading albums.
         if (!fragment.noResults && !fragment.loading) {
             fragment.loading = true;
-            new Handler().postDelayed(new LoadMoreRunnable4(this), 0);
+            new Handler().postDelayed(new AlbumsByArtistLoadMoreRunnable(this), 0);
         }
     }
 }

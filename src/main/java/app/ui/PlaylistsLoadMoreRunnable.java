@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Sets the loading flag, then requests the next playlists page.
  */
-class LoadMoreRunnable implements Runnable {
+class PlaylistsLoadMoreRunnable implements Runnable {
     final  PlaylistsEndlessScrollListener scrollListener;
 
-    LoadMoreRunnable(PlaylistsEndlessScrollListener scrollListener) {
+    PlaylistsLoadMoreRunnable(PlaylistsEndlessScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

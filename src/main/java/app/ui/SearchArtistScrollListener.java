@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zaldarel.utils.EndlessScrollListener;
 
-class AlbumScrollListener extends EndlessScrollListener {
+class SearchArtistScrollListener extends EndlessScrollListener {
 
     final SearchArtistFragment fragment;
 
-    AlbumScrollListener(SearchArtistFragment artistFragment, LinearLayoutManager manager) {
+    SearchArtistScrollListener(SearchArtistFragment artistFragment, LinearLayoutManager manager) {
         super(manager);
         this.fragment = artistFragment;
     }
@@ -21,7 +21,7 @@ class AlbumScrollListener extends EndlessScrollListener {
         if (!fragment.noResults && !fragment.loading) {
             fragment.loading = true;
             // The load is posted, so it runs after this scroll callback returns.
-            new Handler().postDelayed(new LoadMoreRunnable5(this), 0);
+            new Handler().postDelayed(new SearchArtistLoadMoreRunnable(this), 0);
         }
     }
 }

@@ -3,10 +3,10 @@ package com.zaldarel.tutucamilomusic;
 /**
  * Switches the server playlist screen into load-more mode and fetches the next page.
  */
-class LoadMoreRunnable implements Runnable {
+class ServerPlaylistLoadMoreRunnable implements Runnable {
     final ServerPlaylistScrollListener scrollListener;
 
-    LoadMoreRunnable(ServerPlaylistScrollListener serverPlaylistScrollListener) {
+    ServerPlaylistLoadMoreRunnable(ServerPlaylistScrollListener serverPlaylistScrollListener) {
         scrollListener = serverPlaylistScrollListener;
     }
 

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 /**
  * The home screen's row of album tiles; taps are caught by the list's item touch listener.
  */
-public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumHolder> {
+public class HomeAlbumAdapter extends RecyclerView.Adapter<HomeAlbumAdapter.AlbumHolder> {
 
     private ArrayList<Album> albums;
 
-    public AlbumAdapter2(ArrayList<Album> albums) {
+    public HomeAlbumAdapter(ArrayList<Album> albums) {
         this.albums = albums;
     }
 

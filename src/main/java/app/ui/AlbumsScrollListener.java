@@ -9,10 +9,10 @@ import com.zaldarel.utils.EndlessScrollListener;
 /**
  * Loads albums page by page as the list nears its end.
  */
-class PagedScrollListener extends EndlessScrollListener {
+class AlbumsScrollListener extends EndlessScrollListener {
     final AlbumsFragment fragment;
 
-    PagedScrollListener(AlbumsFragment albumsFragment, LinearLayoutManager layoutManager) {
+    AlbumsScrollListener(AlbumsFragment albumsFragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         fragment = albumsFragment;
     }
@@ -25,7 +25,7 @@ class PagedScrollListener extends EndlessScrollListener {
             fragment.loadRequested = true;
             // A zero delay still posts to the message queue, so the load runs after the current
             // scroll callback.
-            new Handler().postDelayed(new LoadMoreRunnable2(this), 0);
+            new Handler().postDelayed(new AlbumsLoadMoreRunnable(this), 0);
         }
     }
 }

@@ -35,7 +35,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
  * Grid of device artists read from the media store into the shared PlaybackState.artists list;
  * loads once, when the fragment first becomes visible.
  */
-public class ArtistsFragment2 extends Fragment {
+public class OfflineArtistsFragment extends Fragment {
 
     CategoryAdapter adapter;
     ApiClient apiClient;
@@ -127,8 +127,8 @@ public class ArtistsFragment2 extends Fragment {
     /**
      * The index argument is ignored; every instance is the same.
      */
-    public static ArtistsFragment2 newInstance(int index) {
-        ArtistsFragment2 fragment = new ArtistsFragment2();
+    public static OfflineArtistsFragment newInstance(int index) {
+        OfflineArtistsFragment fragment = new OfflineArtistsFragment();
         return fragment;
     }
 
