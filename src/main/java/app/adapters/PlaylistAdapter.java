@@ -23,12 +23,12 @@ import java.util.ArrayList;
 
 /**
  * Playlist tiles; a null entry stands for the loading row. With a row callback the tiles are the
- * user's own playlists (favorites = offline ones) and carry a remove menu; without one they are the
- * server's playlists and taps are left to the screen.
+ * user's own playlists (online ones, else offline ones) and carry a remove menu; without one they
+ * are the server's playlists and taps are left to the screen.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter {
 
-    ArrayList<PlaylistItem> playbackEvents;
+    ArrayList<PlaylistItem> playlists;
     private ArrayList<PlaylistItem> allPlaylists;
     private final int VIEW_TYPE_PLAYLIST = 1;
     private final int VIEW_TYPE_PROGRESS = 0;
@@ -38,14 +38,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
     Context context;
     ApiProgressCallback callback;
     FavoritesStore playlistStore;
-    boolean favorites;
+    boolean online;
 
-    public PlaylistAdapter(Context context, ArrayList<PlaylistItem> playlists, ApiProgressCallback callback, boolean favorites) {
+    public PlaylistAdapter(Context context, ArrayList<PlaylistItem> playlists, ApiProgressCallback callback, boolean online) {
         this.context = context;
-        this.playbackEvents = playlists;
+        this.playlists = playlists;
         this.allPlaylists = playlists;
         this.callback = callback;
-        this.favorites = favorites;
+        this.online = online;
         playlistStore = new FavoritesStore(context);
     }
 
@@ -63,7 +63,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PlaylistHolder) {
             PlaylistHolder playlistHolder = (PlaylistHolder) holder;
-            PlaylistItem item = playbackEvents.get(position);
+            PlaylistItem item = playlists.get(position);
             playlistHolder.title.setText(item.getName());
             if (item.getImage() == null || item.getImage().isEmpty()) {
                 playlistHolder.image.setImageResource(R.drawable.placeholder_song);
@@ -81,20 +81,20 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return playbackEvents.size();
+        return playlists.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return playbackEvents.get(position) != null ? VIEW_TYPE_PLAYLIST : VIEW_TYPE_PROGRESS;
+        return playlists.get(position) != null ? VIEW_TYPE_PLAYLIST : VIEW_TYPE_PROGRESS;
     }
 
     public PlaylistItem getItem(int position) {
-        return playbackEvents.get(position);
+        return playlists.get(position);
     }
 
     public boolean isPlaceholder(int position) {
-        return playbackEvents.get(position) == null;
+        return playlists.get(position) == null;
     }
 
     /**
@@ -165,7 +165,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults results) {
-            playbackEvents = (ArrayList<PlaylistItem>) results.values;
+            playlists = (ArrayList<PlaylistItem>) results.values;
             notifyDataSetChanged();
         }
     }

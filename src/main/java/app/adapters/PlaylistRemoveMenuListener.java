@@ -28,10 +28,10 @@ class PlaylistRemoveMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The stored position must still be valid; the list changing while the menu is
                 // open would make it point elsewhere.
                 outer.playlistStore.removePlaylist(
-                        outer.playbackEvents.get(position).getId(),
-                        outer.favorites
+                        outer.playlists.get(position).getId(),
+                        outer.online
                 );
-                outer.playbackEvents.remove(position);
+                outer.playlists.remove(position);
                 outer.notifyItemRemoved(position);
                 Toast.makeText(
                         outer.context,
@@ -39,7 +39,7 @@ class PlaylistRemoveMenuListener implements PopupMenu.OnMenuItemClickListener {
                         Toast.LENGTH_SHORT
                 ).show();
                 // Tells the screen when the last playlist is gone.
-                if (outer.playbackEvents.size() == 0) {
+                if (outer.playlists.size() == 0) {
                     outer.callback.onEmpty();
                 }
                 break;

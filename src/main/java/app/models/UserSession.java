@@ -8,13 +8,13 @@ import java.io.Serializable;
 public class UserSession implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final String id, name, email, extra;
+    private final String id, name, email, phone;
 
-    public UserSession(String id, String name, String email, String extra) {
+    public UserSession(String id, String name, String email, String phone) {
         this.id = id;
         this.name = name;
         this.email = email;
-        this.extra = extra;
+        this.phone = phone;
     }
 
     public String getId() {
@@ -29,7 +29,7 @@ public class UserSession implements Serializable {
         return email;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getPhone() {
+        return phone;
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 
 /**
  * Fetches the user's profile ("user_profile"); a profile the server sends becomes the signed-in
- * user, with the phone as its extra field.
+ * user, with the phone as its last field.
  */
 public class ProfileTask extends ResultTask {
 

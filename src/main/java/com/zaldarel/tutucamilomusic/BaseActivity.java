@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Loads the banner ad under the player.
      */
-    void setupExtras() {
+    void loadBannerAd() {
         adView.setAdListener(new BaseAdListener(this));
         adView.loadAd(new AdRequest.Builder().build());
     }

@@ -49,11 +49,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     MenuItem suggestItem;
     MenuItem profileItem;
     ApiClient userSession;
-    ConsentManager connectionHelper;
+    ConsentManager consentManager;
     FragmentManager fragmentManager;
     static public  Activity currentActivity;
-    /** The start steps, one helper under the names the two start paths use. */
-    MainStartup startupHelper = new MainStartup(this), contentLoader = startupHelper, mainHelper = startupHelper;
+    /** The start steps of the two start paths. */
+    MainStartup startup = new MainStartup(this);
 
     String currentTitle = "";
 
@@ -234,17 +234,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         fragmentManager = getSupportFragmentManager();
         navigationView.setNavigationItemSelectedListener(this);
 
-        connectionHelper = new ConsentManager(this, new MainPlaylistChangeHandler(this));
+        consentManager = new ConsentManager(this, new MainConsentListener(this));
         // Either path sets up content: loadData() runs the task with its response handler, while
         // the else branch sets up startup, content and extras directly after requesting a consent
         // update.
         if(userSession.canLoadData()) {
             loadData();
         } else {
-            connectionHelper.requestConsentUpdate();
-            startupHelper.start();
+            consentManager.requestConsentUpdate();
+            startup.showOfflineNotice();
             setupContent();
-            setupExtras();
+            loadBannerAd();
         }
 
         // The dashboard is shown on every create, so it becomes the base fragment in R.id.fragment
@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // The player is told to stop only when getPlayWhenReady() returns false; otherwise it is left running
             // after this activity is destroyed.
             if (!PlayerService.exoPlayer.getPlayWhenReady()) {
-                Intent saveService = new Intent(getApplicationContext(), PlayerService.class);
-                saveService.setAction("action.ACTION_STOP");
-                startService(saveService);
+                Intent stopIntent = new Intent(getApplicationContext(), PlayerService.class);
+                stopIntent.setAction(PlayerService.ACTION_STOP);
+                startService(stopIntent);
             }
 
         }

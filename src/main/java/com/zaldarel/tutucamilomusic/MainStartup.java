@@ -3,8 +3,8 @@ package com.zaldarel.tutucamilomusic;
 import android.widget.Toast;
 
 /**
- * MainActivity's start steps for either start path: load() shows the queue in the player, init()
- * loads the banner ad, and start(), on the path without a network, tells that the app is offline.
+ * MainActivity's start steps for either start path; showOfflineNotice() runs on the path without a
+ * network.
  */
 class MainStartup {
     final MainActivity activity;
@@ -13,15 +13,15 @@ class MainStartup {
         this.activity = activity;
     }
 
-    void start() {
+    void showOfflineNotice() {
         Toast.makeText(activity, R.string.err_internet_not_conn, Toast.LENGTH_LONG).show();
     }
 
-    void load() {
+    void showQueue() {
         activity.setupContent();
     }
 
-    void init() {
-        activity.setupExtras();
+    void loadBannerAd() {
+        activity.loadBannerAd();
     }
 }

@@ -87,7 +87,7 @@ public class ProfileActivity extends AppCompatActivity {
     final void refreshProfile() {
         nameText.setText(PlaybackState.currentUser.getName());
         emailText.setText(PlaybackState.currentUser.getEmail());
-        phoneText.setText(PlaybackState.currentUser.getExtra());
+        phoneText.setText(PlaybackState.currentUser.getPhone());
         showResult(true, "");
     }
 

@@ -51,7 +51,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         phoneField = findViewById(R.id.et_profile_phone);
         nameField.setText(PlaybackState.currentUser.getName());
         emailField.setText(PlaybackState.currentUser.getEmail());
-        phoneField.setText(PlaybackState.currentUser.getExtra());
+        phoneField.setText(PlaybackState.currentUser.getPhone());
         Button saveButton = findViewById(R.id.button_profile_save);
         saveButton.setBackground(errorHandler.createBackground(getResources().getColor(R.color.colorPrimary)));
         saveButton.setOnClickListener(new ProfileEditClickListener(this));

@@ -48,7 +48,7 @@ public class SelectSongActivity extends AppCompatActivity {
         playlistHelper = new FavoritesStore(this);
         ArrayList<Song> songs;
         if (mode.equals(getString(R.string.recent))) {
-            songs = playlistHelper.getRecentSongs(true, PlaybackState.languageCode);
+            songs = playlistHelper.getRecentSongs(true, PlaybackState.recentSongsLimit);
         } else if (mode.equals(getString(R.string.playlist))) {
             songs = playlistHelper.getPlaylistSongs(getIntent().getStringExtra("play_id"), false);
         } else if (mode.equals(getString(R.string.edit))) {

@@ -1,12 +1,12 @@
 package com.zaldarel.tutucamilomusic;
 
-import media.core.listeners.ApiRefreshCallback;
+import media.core.listeners.ConsentUpdateListener;
 
 /**
  * Refreshes the settings screen when the refresh callback fires.
  * Calls reloadSettings() on the activity.
  */
-class SettingRefreshListener implements ApiRefreshCallback {
+class SettingRefreshListener implements ConsentUpdateListener {
 
     private final SettingActivity activity;
 

@@ -33,7 +33,7 @@ public class PlaybackState {
     /** The server's address; when empty, ApiClient sets it from the string resource server_url. */
     public static String serverUrl = "";
     /** How many recent songs are listed. */
-    public static String languageCode = "15";
+    public static String recentSongsLimit = "15";
 
     /** App settings, loaded from the server by LoadDataTask ("app_details"). */
     public static boolean isLoginEnabled = true;

@@ -1,14 +1,14 @@
 package com.zaldarel.tutucamilomusic;
 
-import media.core.listeners.ApiRefreshCallback;
+import media.core.listeners.ConsentUpdateListener;
 
 /**
- * Refreshes the user session whenever the playlist changes.
+ * Refreshes the user session once the consent status is updated.
  */
-class MainPlaylistChangeHandler implements ApiRefreshCallback {
+class MainConsentListener implements ConsentUpdateListener {
     final MainActivity mainActivity;
 
-    MainPlaylistChangeHandler(MainActivity mainActivity) {
+    MainConsentListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
