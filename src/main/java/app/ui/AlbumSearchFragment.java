@@ -150,7 +150,7 @@ public class AlbumSearchFragment extends Fragment {
             }
             ((TextView) emptyView.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
             // Only this fragment wires the retry button; it reloads the same page.
-            emptyView.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener(this));
+            emptyView.findViewById(R.id.btn_empty_try).setOnClickListener(new AlbumSearchRetryClickListener(this));
             emptyContainer.addView(emptyView);
         }
     }

@@ -67,7 +67,7 @@ public class AlbumsByArtistFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new AlbumsByArtistScrollListener(this, layoutManager));
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new SongItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new AlbumsByArtistItemClickListener(this)));
         loadAlbums();
         setHasOptionsMenu(true);
         return view;
@@ -78,7 +78,7 @@ public class AlbumsByArtistFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
-        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(new SongQuerySubmitListener(this));
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(new AlbumsByArtistQuerySubmitListener(this));
     }
 
     void loadAlbums() {

@@ -68,7 +68,7 @@ public class AlbumsFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new SongClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickAdapter(getActivity(), new AlbumsItemClickListener(this)));
         recyclerView.addOnScrollListener(new AlbumsScrollListener(this, layoutManager));
         loadAlbums();
         return view;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaldarel.utils.RecyclerItemClickAdapter;
 
 /**
- * Hands an artist tap to the click gate, which calls ArtistsApiCallback.
+ * Hands an artist tap to the click gate, which calls OfflineArtistOpenListener.
  */
 class ArtistsItemClickListener implements RecyclerItemClickAdapter.OnItemClickListener {
     final OfflineArtistsFragment fragment;

@@ -117,7 +117,7 @@ public class CategoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        apiClient = new ApiClient(getActivity(), new CategoriesApiCallback(this));
+        apiClient = new ApiClient(getActivity(), new CategoryOpenListener(this));
         // The list is created before the first load so the callbacks can use it.
         categories = new ArrayList<>();
         // A new view starts a new list, so paging starts again from the first page.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaldarel.utils.RecyclerItemClickAdapter;
 
 /**
- * Hands a category tap to the click gate, which calls CategoriesApiCallback.
+ * Hands a category tap to the click gate, which calls CategoryOpenListener.
  */
 class CategoriesItemClickListener implements RecyclerItemClickAdapter.OnItemClickListener {
     final CategoriesFragment fragment;

@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
 
         view.findViewById(R.id.tv_home_search).setOnClickListener(new SearchClickListener(this));
         view.findViewById(R.id.tv_home_songs_all).setOnClickListener(new AllSongsClickListener(this));
-        view.findViewById(R.id.tv_home_recent_all).setOnClickListener(new ShuffleClickListener(this));
+        view.findViewById(R.id.tv_home_recent_all).setOnClickListener(new RecentAllClickListener(this));
         view.findViewById(R.id.tv_home_albums_all).setOnClickListener(new AlbumsMoreClickListener(this));
         view.findViewById(R.id.tv_home_artists_all).setOnClickListener(new ArtistsMoreClickListener(this));
 

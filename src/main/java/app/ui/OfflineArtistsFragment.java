@@ -135,7 +135,7 @@ public class OfflineArtistsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        apiClient = new ApiClient(getActivity(), new ArtistsApiCallback(this));
+        apiClient = new ApiClient(getActivity(), new OfflineArtistOpenListener(this));
         // Read here, not at field init, because resources need an attached fragment.
         emptyMessage = getString(R.string.err_no_artist_found);
 

@@ -61,7 +61,7 @@ public class PlaylistsFragment extends Fragment {
         emptyContainer = view.findViewById(R.id.fl_empty);
         recyclerView = view.findViewById(R.id.rv_playlist);
         layoutManager = new GridLayoutManager(getActivity(), 2);
-        layoutManager.setSpanSizeLookup(new ArtistSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new PlaylistsSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);

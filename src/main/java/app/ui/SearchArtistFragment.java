@@ -57,7 +57,7 @@ public class SearchArtistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        api = new ApiClient(getActivity(), new AlbumOpenCallback(this));
+        api = new ApiClient(getActivity(), new ArtistAlbumsOpenListener(this));
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(title));
         emptyContainer = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_cat);

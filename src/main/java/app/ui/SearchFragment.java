@@ -41,8 +41,8 @@ public class SearchFragment extends Fragment {
     ArrayList<Artist> artists = new ArrayList<>();
     ArrayList<Album> albums = new ArrayList<>();
     TextView songsCount, artistsCount, albumsCount;
-    ItemListAdapter songsLoader;
-    ArtistAdapter artistsLoader;
+    ItemListAdapter songsAdapter;
+    ArtistAdapter artistsAdapter;
     HomeAlbumAdapter albumAdapter;
     RecyclerView songsList, artistsList, albumsList;
     View resultsView;
@@ -53,7 +53,7 @@ public class SearchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        api = new ApiClient(getActivity(), new CategoryClickListener(this));
+        api = new ApiClient(getActivity(), new SearchResultOpenListener(this));
         resultsView = view.findViewById(R.id.sv_search_results);
         emptyView = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_search);
@@ -108,16 +108,16 @@ public class SearchFragment extends Fragment {
             showError();
             return;
         }
-        if (songsLoader == null) {
-            songsLoader = new ItemListAdapter(getActivity(), songs, new PlaybackListener(this));
-            artistsLoader = new ArtistAdapter(artists);
+        if (songsAdapter == null) {
+            songsAdapter = new ItemListAdapter(getActivity(), songs, new SearchSongPlayListener(this));
+            artistsAdapter = new ArtistAdapter(artists);
             albumAdapter = new HomeAlbumAdapter(albums);
-            songsList.setAdapter(songsLoader);
-            artistsList.setAdapter(artistsLoader);
+            songsList.setAdapter(songsAdapter);
+            artistsList.setAdapter(artistsAdapter);
             albumsList.setAdapter(albumAdapter);
         } else {
-            songsLoader.notifyDataSetChanged();
-            artistsLoader.notifyDataSetChanged();
+            songsAdapter.notifyDataSetChanged();
+            artistsAdapter.notifyDataSetChanged();
             albumAdapter.notifyDataSetChanged();
         }
         emptyView.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class SearchFragment extends Fragment {
             errorView = inflater.inflate(R.layout.layout_err_nodata, null);
         }
         ((TextView) errorView.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
-        errorView.findViewById(R.id.btn_empty_try).setOnClickListener(new SongCategoryRetryListener(this));
+        errorView.findViewById(R.id.btn_empty_try).setOnClickListener(new SearchRetryClickListener(this));
         emptyView.addView(errorView);
     }
 }

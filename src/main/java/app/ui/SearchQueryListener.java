@@ -29,9 +29,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             fragment.albums.clear();
 
             // Each loader may not exist yet, so it is null-checked before notifyDataSetChanged() is called on it.
-            if (fragment.artistsLoader != null) fragment.artistsLoader.notifyDataSetChanged();
+            if (fragment.artistsAdapter != null) fragment.artistsAdapter.notifyDataSetChanged();
             if (fragment.albumAdapter != null) fragment.albumAdapter.notifyDataSetChanged();
-            if (fragment.songsLoader != null) fragment.songsLoader.notifyDataSetChanged();
+            if (fragment.songsAdapter != null) fragment.songsAdapter.notifyDataSetChanged();
 
             fragment.loadResults();
         } else {

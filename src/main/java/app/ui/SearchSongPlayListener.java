@@ -10,10 +10,10 @@ import app.callbacks.ApiProgressCallback;
 /**
  * Plays a search result, with the search songs as the queue.
  */
-class PlaybackListener implements ApiProgressCallback {
+class SearchSongPlayListener implements ApiProgressCallback {
     final SearchFragment fragment;
 
-    PlaybackListener(SearchFragment searchFragment) {
+    SearchSongPlayListener(SearchFragment searchFragment) {
         fragment = searchFragment;
     }
 

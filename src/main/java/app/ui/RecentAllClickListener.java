@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Switches the navigation to item 1.
  */
-class ShuffleClickListener implements View.OnClickListener {
+class RecentAllClickListener implements View.OnClickListener {
     final HomeFragment home;
 
-    ShuffleClickListener(HomeFragment homeFragment) {
+    RecentAllClickListener(HomeFragment homeFragment) {
         home = homeFragment;
     }
 

@@ -9,10 +9,10 @@ import app.callbacks.SongPlayListener;
 /**
  * Opens the device songs of the tapped artist; the position indexes the adapter's (filtered) list.
  */
-class ArtistsApiCallback implements SongPlayListener {
+class OfflineArtistOpenListener implements SongPlayListener {
     final OfflineArtistsFragment fragment;
 
-    ArtistsApiCallback(OfflineArtistsFragment fragment) {
+    OfflineArtistOpenListener(OfflineArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Placeholder rows take the full row width of spans; every other cell takes one span.
  */
-class ArtistSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+class PlaylistsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final  PlaylistsFragment fragment;
 
-    ArtistSpanSizeLookup(PlaylistsFragment fragment) {
+    PlaylistsSpanSizeLookup(PlaylistsFragment fragment) {
         super();
         this.fragment = fragment;
     }

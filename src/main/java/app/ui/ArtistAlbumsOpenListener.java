@@ -12,11 +12,11 @@ import com.zaldarel.tutucamilomusic.R;
 
 import java.io.Serializable;
 
-class AlbumOpenCallback implements SongPlayListener {
+class ArtistAlbumsOpenListener implements SongPlayListener {
 
     final SearchArtistFragment outer;
 
-    AlbumOpenCallback(SearchArtistFragment artistFragment) {
+    ArtistAlbumsOpenListener(SearchArtistFragment artistFragment) {
         this.outer = artistFragment;
     }
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class AlbumSearchRetryClickListener implements View.OnClickListener {
 
     final AlbumSearchFragment outer;
 
-    RetryClickListener(AlbumSearchFragment albumSearchFragment) {
+    AlbumSearchRetryClickListener(AlbumSearchFragment albumSearchFragment) {
         this.outer = albumSearchFragment;
     }
 

@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zaldarel.tutucamilomusic.R;
 import com.zaldarel.utils.PlaybackState;
 
-class SongQuerySubmitListener implements SearchView.OnQueryTextListener {
+class AlbumsByArtistQuerySubmitListener implements SearchView.OnQueryTextListener {
 
     final AlbumsByArtistFragment outer;
 
-    SongQuerySubmitListener(AlbumsByArtistFragment albumsFragment) {
+    AlbumsByArtistQuerySubmitListener(AlbumsByArtistFragment albumsFragment) {
         this.outer = albumsFragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zaldarel.utils.RecyclerItemClickAdapter;
 
-class SongItemClickListener implements RecyclerItemClickAdapter.OnItemClickListener {
+class AlbumsByArtistItemClickListener implements RecyclerItemClickAdapter.OnItemClickListener {
 
     final AlbumsByArtistFragment outer;
 
-    SongItemClickListener(AlbumsByArtistFragment albumsFragment) {
+    AlbumsByArtistItemClickListener(AlbumsByArtistFragment albumsFragment) {
         this.outer = albumsFragment;
     }
 

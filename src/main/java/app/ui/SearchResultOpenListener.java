@@ -10,10 +10,10 @@ import app.callbacks.SongPlayListener;
 /**
  * Opens the song list for the artist or album at index i of the search results.
  */
-class CategoryClickListener implements SongPlayListener {
+class SearchResultOpenListener implements SongPlayListener {
     final SearchFragment fragment;
 
-    CategoryClickListener(SearchFragment searchFragment) {
+    SearchResultOpenListener(SearchFragment searchFragment) {
         fragment = searchFragment;
     }
 

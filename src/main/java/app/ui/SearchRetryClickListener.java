@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-class SongCategoryRetryListener implements android.view.View.OnClickListener {
+class SearchRetryClickListener implements android.view.View.OnClickListener {
 
     final SearchFragment fragment;
 
-    SongCategoryRetryListener(SearchFragment searchFragment) {
+    SearchRetryClickListener(SearchFragment searchFragment) {
         this.fragment = searchFragment;
     }
 

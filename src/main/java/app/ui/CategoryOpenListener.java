@@ -10,10 +10,10 @@ import app.callbacks.SongPlayListener;
 /**
  * Opens the songs of the category at adapter position i.
  */
-class CategoriesApiCallback implements SongPlayListener {
+class CategoryOpenListener implements SongPlayListener {
     final CategoriesFragment fragment;
 
-    CategoriesApiCallback(CategoriesFragment categoriesFragment) {
+    CategoryOpenListener(CategoriesFragment categoriesFragment) {
         fragment = categoriesFragment;
     }
 

@@ -7,10 +7,10 @@ import com.zaldarel.utils.RecyclerItemClickAdapter;
 /**
  * Forwards a grid tap with an empty type; the handler uses only the index.
  */
-class SongClickListener implements RecyclerItemClickAdapter.OnItemClickListener {
+class AlbumsItemClickListener implements RecyclerItemClickAdapter.OnItemClickListener {
     final AlbumsFragment fragment;
 
-    SongClickListener(AlbumsFragment albumsFragment) {
+    AlbumsItemClickListener(AlbumsFragment albumsFragment) {
         fragment = albumsFragment;
     }
 
