@@ -48,8 +48,7 @@ public class HomeFragment extends Fragment {
      * The list a played song came from ("trend" or "recent"), kept in the queue's source.
      */
     String category = "";
-    FavoritesStore api;
-    ApiClient songLoader;
+    FavoritesStore favorites;
     ApiClient itemClickHandler;
     /**
      * True while a load asked for by the retry button runs.
@@ -73,10 +72,9 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        api = new FavoritesStore(getActivity());
+        favorites = new FavoritesStore(getActivity());
         // Song, album, artist and banner taps all pass the same ad gate before the home handler.
-        songLoader = new ApiClient(getActivity(), new HomeItemClickListener(this));
-        itemClickHandler = songLoader;
+        itemClickHandler = new ApiClient(getActivity(), new HomeItemClickListener(this));
 
         contentLayout = view.findViewById(R.id.sv_home);
         emptyLayout = view.findViewById(R.id.fl_empty);
@@ -109,9 +107,9 @@ public class HomeFragment extends Fragment {
      * Asks the server for the home feed, or shows the no-network view.
      */
     void requestHome() {
-        if (songLoader.isNetworkAvailable()) {
+        if (itemClickHandler.isNetworkAvailable()) {
             String userId = PlaybackState.isLoggedIn && PlaybackState.currentUser != null ? PlaybackState.currentUser.getId() : "";
-            new HomeTask(new HomeLoadListener(this), songLoader.buildRequest("home", 1, "", "", "", "", "", "", "", "", "", "", "", "", "", userId, "", null)).execute();
+            new HomeTask(new HomeLoadListener(this), itemClickHandler.buildRequest("home", 1, "", "", "", "", "", "", "", "", "", "", "", "", "", userId, "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
@@ -121,7 +119,7 @@ public class HomeFragment extends Fragment {
     /**
      * Shows only the sections that have items once the home lists are filled.
      */
-    void loadHome() {
+    void showSections() {
         View view = getView();
         view.findViewById(R.id.vp_home).setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.ll_home_songs).setVisibility(songs.isEmpty() ? View.GONE : View.VISIBLE);

@@ -50,7 +50,7 @@ class HomeLoadListener implements HomeDataCallback {
                 home.albums.addAll(albums);
                 home.artists.addAll(artists);
                 home.songs.addAll(songs);
-                home.recentSongs.addAll(home.api.getRecentSongs(true, "15"));
+                home.recentSongs.addAll(home.favorites.getRecentSongs(true, PlaybackState.recentSongsLimit));
 
                 // Use the loaded songs as the playing queue if nothing is queued yet
                 if (PlaybackState.playQueue.size() == 0 && songs.size() > 0) {
@@ -60,7 +60,7 @@ class HomeLoadListener implements HomeDataCallback {
                     ((BaseActivity) home.getActivity()).setCurrentSong(PlaybackState.playQueue.get(0), "home");
                 }
 
-                home.loadHome();
+                home.showSections();
                 home.pagerAdapter = new HomePagerAdapter(home.getActivity(), home.banners, home.itemClickHandler);
                 home.viewPager.setAdapter(home.pagerAdapter);
                 // The pager opens on page 1 only when there are more than two pages.

@@ -16,9 +16,9 @@ class RecentListItemListener implements ApiProgressCallback {
     @Override
     public void onItemClick(int position) {
         // Playback requires a network; otherwise only a short toast is shown.
-        if (holder.home.songLoader.isNetworkAvailable()) {
+        if (holder.home.itemClickHandler.isNetworkAvailable()) {
             // The recent label is passed with the position.
-            holder.home.songLoader.handleClick(position, holder.home.getString(R.string.recent));
+            holder.home.itemClickHandler.handleClick(position, holder.home.getString(R.string.recent));
         } else {
             Toast.makeText(holder.home.getActivity(), holder.home.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }

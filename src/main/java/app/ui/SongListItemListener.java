@@ -17,9 +17,9 @@ class SongListItemListener implements ApiProgressCallback  {
     @Override
     public void onItemClick(int position) {
         // Playback requires a network; otherwise only a short toast is shown.
-        if (holder.home.songLoader.isNetworkAvailable()) {
+        if (holder.home.itemClickHandler.isNetworkAvailable()) {
             // The songs label is passed with the position.
-            holder.home.songLoader.handleClick(position, holder.home.getString(R.string.songs));
+            holder.home.itemClickHandler.handleClick(position, holder.home.getString(R.string.songs));
         } else {
             Toast.makeText(holder.home.getActivity(), holder.home.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
