@@ -18,7 +18,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * The app's name, version, contact and description, as the server tells them ("about").
  */
 public class AboutActivity extends AppCompatActivity {
-    ApiClient userSession;
+    ApiClient apiClient;
     AboutContentLoader contentLoader;
     ProgressBar progressBar;
     TextView nameText, infoText;
@@ -30,9 +30,9 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        userSession = new ApiClient(this);
-        userSession.setupWindow(getWindow());
-        userSession.decorateWindow(getWindow());
+        apiClient = new ApiClient(this);
+        apiClient.setupWindow(getWindow());
+        apiClient.decorateWindow(getWindow());
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.about_title);
@@ -40,7 +40,7 @@ public class AboutActivity extends AppCompatActivity {
         nameText = findViewById(R.id.tv_about_name);
         infoText = findViewById(R.id.tv_about_info);
         contentLoader = new AboutContentLoader(this);
-        new LoadDataTask(new AboutResponseHandler(this), userSession.buildRequest("about", 0, userSession.getDeviceId(),
+        new LoadDataTask(new AboutResponseHandler(this), apiClient.buildRequest("about", 0, apiClient.getDeviceId(),
                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
     }
 

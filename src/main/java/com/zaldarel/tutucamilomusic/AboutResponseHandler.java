@@ -26,7 +26,7 @@ class AboutResponseHandler implements ApiResultCallback {
                 activity.contentLoader.load();
 
             } else {
-                activity.userSession.showErrorDialog(activity.getString(R.string.error_unauth_access), name);
+                activity.apiClient.showErrorDialog(activity.getString(R.string.error_unauth_access), name);
             }
 
         }

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zaldarel.utils.ApiClient;
 import com.zaldarel.utils.ConsentManager;
 import com.zaldarel.utils.PlaybackState;
 import com.google.android.material.navigation.NavigationView;
@@ -48,7 +47,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     MenuItem loginItem;
     MenuItem suggestItem;
     MenuItem profileItem;
-    ApiClient userSession;
     ConsentManager consentManager;
     FragmentManager fragmentManager;
     static public  Activity currentActivity;
@@ -228,8 +226,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         updateLoginMenu();
 
         PlaybackState.isMainActivityRunning = true;
-        userSession = new ApiClient(this);
-        userSession.setupWindow(getWindow());
+        apiClient.setupWindow(getWindow());
 
         fragmentManager = getSupportFragmentManager();
         navigationView.setNavigationItemSelectedListener(this);
@@ -238,7 +235,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Either path sets up content: loadData() runs the task with its response handler, while
         // the else branch sets up startup, content and extras directly after requesting a consent
         // update.
-        if(userSession.canLoadData()) {
+        if(apiClient.canLoadData()) {
             loadData();
         } else {
             consentManager.requestConsentUpdate();
@@ -313,7 +310,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.nav_login :
 
-                userSession.handleLoginClick();
+                apiClient.handleLoginClick();
 
                 break;
             case R.id.nav_profile :

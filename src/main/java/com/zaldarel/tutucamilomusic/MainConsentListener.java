@@ -16,7 +16,7 @@ class MainConsentListener implements ConsentUpdateListener {
     public void onRefresh() {
 
 
-        mainActivity.userSession.refreshSession();
+        mainActivity.apiClient.refreshSession();
 
     }
 }

@@ -24,7 +24,7 @@ class MainResponseHandler implements ApiResultCallback {
 
 
         } else {
-            mainActivity.userSession.showErrorDialog(mainActivity.getString(R.string.error_unauth_access)
+            mainActivity.apiClient.showErrorDialog(mainActivity.getString(R.string.error_unauth_access)
                     , message);
         }
 

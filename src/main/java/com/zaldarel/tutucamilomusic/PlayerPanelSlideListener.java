@@ -24,10 +24,10 @@ class PlayerPanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
                                     SlidingUpPanelLayout.PanelState newState) {
         if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
             activity.setOverlayVisible(false);
-            activity.handler.post(new BaseUpdateRunnable(activity));
+            activity.handler.post(new HideBannerRunnable(activity));
         } else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
             activity.setOverlayVisible(true);
-            activity.handler.post(new PanelCollapsedRunnable(activity));
+            activity.handler.post(new ShowBannerRunnable(activity));
         }
     }
 }

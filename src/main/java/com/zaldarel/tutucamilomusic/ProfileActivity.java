@@ -21,7 +21,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Shows the signed-in user's profile, fetched with "user_profile".
  */
 public class ProfileActivity extends AppCompatActivity {
-    ApiClient navigator;
+    ApiClient apiClient;
     ProgressDialog progressDialog;
     LinearLayout profileLayout;
     TextView nameText, emailText, phoneText, messageText;
@@ -33,9 +33,9 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        navigator = new ApiClient(this);
-        navigator.setupWindow(getWindow());
-        navigator.decorateWindow(getWindow());
+        apiClient = new ApiClient(this);
+        apiClient.setupWindow(getWindow());
+        apiClient.decorateWindow(getWindow());
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.profile_title);
@@ -47,7 +47,7 @@ public class ProfileActivity extends AppCompatActivity {
         phoneText = findViewById(R.id.tv_profile_phone);
         messageText = findViewById(R.id.tv_profile_msg);
         Button editButton = findViewById(R.id.button_profile_edit);
-        editButton.setBackground(navigator.createBackground(getResources().getColor(R.color.colorPrimary)));
+        editButton.setBackground(apiClient.createBackground(getResources().getColor(R.color.colorPrimary)));
         editButton.setOnClickListener(new ProfileEditButtonListener(this));
         loadProfile();
     }
@@ -72,8 +72,8 @@ public class ProfileActivity extends AppCompatActivity {
      * Asks for the profile of the signed-in user id (s15).
      */
     final void loadProfile() {
-        if (navigator.isNetworkAvailable()) {
-            new ProfileTask(new ProfileResponseListener(this), navigator.buildRequest("user_profile", 0,
+        if (apiClient.isNetworkAvailable()) {
+            new ProfileTask(new ProfileResponseListener(this), apiClient.buildRequest("user_profile", 0,
                     "", "", "", "", "", "", "", "", "", "", "", "", "",
                     PlaybackState.currentUser.getId(), "", null)).execute();
         } else {

@@ -23,7 +23,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Edits the signed-in user's name, email, phone and (when typed) password with "profile_edit".
  */
 public class ProfileEditActivity extends AppCompatActivity {
-    ApiClient errorHandler;
+    ApiClient apiClient;
     SessionManager session;
     ProgressDialog progressDialog;
     EditText nameField, emailField, passwordField, phoneField;
@@ -35,9 +35,9 @@ public class ProfileEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_edit);
-        errorHandler = new ApiClient(this);
-        errorHandler.setupWindow(getWindow());
-        errorHandler.decorateWindow(getWindow());
+        apiClient = new ApiClient(this);
+        apiClient.setupWindow(getWindow());
+        apiClient.decorateWindow(getWindow());
         session = new SessionManager(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,7 +53,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         emailField.setText(PlaybackState.currentUser.getEmail());
         phoneField.setText(PlaybackState.currentUser.getPhone());
         Button saveButton = findViewById(R.id.button_profile_save);
-        saveButton.setBackground(errorHandler.createBackground(getResources().getColor(R.color.colorPrimary)));
+        saveButton.setBackground(apiClient.createBackground(getResources().getColor(R.color.colorPrimary)));
         saveButton.setOnClickListener(new ProfileEditClickListener(this));
     }
 
@@ -96,8 +96,8 @@ public class ProfileEditActivity extends AppCompatActivity {
      * Sends phone (s8), email (s11), password (s12), name (s13) and the user id (s15).
      */
     final void saveProfile() {
-        if (errorHandler.isNetworkAvailable()) {
-            new ResultTask(new ProfileEditResponseListener(this), errorHandler.buildRequest("profile_edit", 0,
+        if (apiClient.isNetworkAvailable()) {
+            new ResultTask(new ProfileEditResponseListener(this), apiClient.buildRequest("profile_edit", 0,
                     "", "", "", "", "", "", phoneField.getText().toString(), "", "",
                     emailField.getText().toString(), passwordField.getText().toString(),
                     nameField.getText().toString(), "", PlaybackState.currentUser.getId(), "", null)).execute();

@@ -46,7 +46,7 @@ class ProfileEditResponseListener implements ApiResultCallback {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     break;
                 case "-1":
-                    activity.errorHandler.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
+                    activity.apiClient.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
                     break;
                 default:
                     // Matches the exact server text. The return leaves without a toast, keeping

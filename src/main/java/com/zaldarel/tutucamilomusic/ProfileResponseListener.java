@@ -7,7 +7,7 @@ import media.core.listeners.ApiResultCallback;
 /**
  * Handles the profile data response from the server.
  * On success, refreshes the profile UI via refreshProfile().
- * If the result code is invalid, shows an error and redirects via the navigator.
+ * If the result code is invalid, shows an error and redirects via the apiClient.
  * If the request fails, shows a server error message.
  */
 class ProfileResponseListener implements ApiResultCallback {
@@ -34,7 +34,7 @@ class ProfileResponseListener implements ApiResultCallback {
                 activity.refreshProfile();
             } else {
                 activity.showResult(false, activity.getString(R.string.invalid_user));
-                activity.navigator.redirect(activity);
+                activity.apiClient.redirect(activity);
             }
         } else {
             Toast.makeText(activity, activity.getString(R.string.err_server), Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Sign-up screen: name, email, password and phone, sent as "user_register".
  */
 public class RegisterActivity extends AppCompatActivity {
-    ApiClient errorHandler;
+    ApiClient apiClient;
     ProgressDialog progressDialog;
     EditText nameField, emailField, passwordField, phoneField;
 
@@ -31,9 +31,9 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        errorHandler = new ApiClient(this);
-        errorHandler.setupWindow(getWindow());
-        errorHandler.decorateWindow(getWindow());
+        apiClient = new ApiClient(this);
+        apiClient.setupWindow(getWindow());
+        apiClient.decorateWindow(getWindow());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.setCancelable(false);
@@ -42,7 +42,7 @@ public class RegisterActivity extends AppCompatActivity {
         passwordField = findViewById(R.id.et_register_password);
         phoneField = findViewById(R.id.et_register_phone);
         Button registerButton = findViewById(R.id.button_register);
-        registerButton.setBackground(errorHandler.createBackground(getResources().getColor(R.color.colorPrimary)));
+        registerButton.setBackground(apiClient.createBackground(getResources().getColor(R.color.colorPrimary)));
         registerButton.setOnClickListener(new RegisterClickListener(this));
         TextView cancelText = findViewById(R.id.tv_register_login);
         cancelText.setOnClickListener(new RegisterCancelListener(this));
@@ -89,8 +89,8 @@ public class RegisterActivity extends AppCompatActivity {
      * Sends name (s13), email (s11), password (s12) and phone (s8).
      */
     final void submitRegistration() {
-        if (errorHandler.isNetworkAvailable()) {
-            new ResultTask(new RegisterResponseListener(this), errorHandler.buildRequest("user_register", 0,
+        if (apiClient.isNetworkAvailable()) {
+            new ResultTask(new RegisterResponseListener(this), apiClient.buildRequest("user_register", 0,
                     "", "", "", "", "", "", phoneField.getText().toString(), "", "",
                     emailField.getText().toString(), passwordField.getText().toString(),
                     nameField.getText().toString(), "", "", "", null)).execute();

@@ -49,7 +49,7 @@ class RegisterResponseListener implements ApiResultCallback {
                     activity.finish();
                     break;
                 case "-1":
-                    activity.errorHandler.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
+                    activity.apiClient.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
                     break;
                 default:
                     // Substring match on the server text; any message containing "already" goes to

@@ -22,7 +22,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Reports a problem with the song now playing, sent as "song_report".
  */
 public class ReportActivity extends AppCompatActivity {
-    ApiClient loginHelper;
+    ApiClient apiClient;
     ProgressDialog progressDialog;
     EditText reportInput;
     Song song;
@@ -34,9 +34,9 @@ public class ReportActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
-        loginHelper = new ApiClient(this);
-        loginHelper.setupWindow(getWindow());
-        loginHelper.decorateWindow(getWindow());
+        apiClient = new ApiClient(this);
+        apiClient.setupWindow(getWindow());
+        apiClient.decorateWindow(getWindow());
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.report_title);
@@ -48,7 +48,7 @@ public class ReportActivity extends AppCompatActivity {
         songTitle.setText(song.getTitle());
         reportInput = findViewById(R.id.et_report);
         Button submitButton = findViewById(R.id.button_report_submit);
-        submitButton.setBackground(loginHelper.createBackground(getResources().getColor(R.color.colorPrimary)));
+        submitButton.setBackground(apiClient.createBackground(getResources().getColor(R.color.colorPrimary)));
         submitButton.setOnClickListener(new ReportClickListener(this));
     }
 
@@ -61,8 +61,8 @@ public class ReportActivity extends AppCompatActivity {
      * Sends the song id (s3), the user id (s15) and the report text (s16).
      */
     final void submitReport() {
-        if (loginHelper.isNetworkAvailable()) {
-            new ResultTask(new ReportResponseListener(this), loginHelper.buildRequest("song_report", 0,
+        if (apiClient.isNetworkAvailable()) {
+            new ResultTask(new ReportResponseListener(this), apiClient.buildRequest("song_report", 0,
                     "", song.getId(), "", "", "", "", "", "", "", "", "", "", "",
                     PlaybackState.currentUser.getId(), reportInput.getText().toString(), null)).execute();
         } else {

@@ -26,7 +26,7 @@ class ReportClickListener implements View.OnClickListener {
         } else if (PlaybackState.isLoggedIn) {
             activity.submitReport();
         } else {
-            activity.loginHelper.openLogin();
+            activity.apiClient.openLogin();
         }
     }
 }

@@ -115,7 +115,7 @@ public class SongByCatActivity extends AppCompatActivity {
                 view = inflater.inflate(R.layout.layout_err_nodata, null);
             }
             ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
-            view.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByCatClickListener(this));
+            view.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByCatRetryListener(this));
             emptyContainer.addView(view);
         }
     }

@@ -61,7 +61,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
         findViewById(R.id.button_off_edit).setOnClickListener(new EditSongsClick(this));
         RecyclerView recyclerView = findViewById(R.id.rv_off_playlist);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SongAdapter(this, songList, new SongByOfflinePlaylistListener(this), "offline");
+        adapter = new SongAdapter(this, songList, new SongByOFFPlaylistItemListener(this), "offline");
         recyclerView.setAdapter(adapter);
     }
 
@@ -91,7 +91,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_off_playlist, menu);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        searchView.setOnQueryTextListener(new PlaylistSearchListener(this));
+        searchView.setOnQueryTextListener(new SongByOFFPlaylistSearchListener(this));
         return true;
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class SongByServerPlaylistActivity extends AppCompatActivity {
 
-    ApiClient errorHandler;
+    ApiClient apiClient;
     SongAdapter songAdapter;
     /**
      * A null entry at the end is the loading row while the next page is fetched.
@@ -59,7 +59,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        errorHandler = new ApiClient(this, new ServerSongPlayHandler(this));
+        apiClient = new ApiClient(this, new ServerSongPlayHandler(this));
         headerView = findViewById(R.id.ll_playlist_header);
         titleTextView = findViewById(R.id.tv_playlist_title);
         infoView = findViewById(R.id.tv_playlist_info);
@@ -96,8 +96,8 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
     }
 
     final void loadSongs() {
-        if (errorHandler.isNetworkAvailable()) {
-            new LatestSongsTask(new SongListLoadListener(this), errorHandler.buildRequest("playlist_songs", pageIndex,
+        if (apiClient.isNetworkAvailable()) {
+            new LatestSongsTask(new SongListLoadListener(this), apiClient.buildRequest("playlist_songs", pageIndex,
                     "", "", "", "", playlistId, "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
@@ -121,7 +121,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
 
     final void updateSongList() {
         if (songAdapter == null) {
-            songAdapter = new SongAdapter(this, songList, new SongByServerProgressListener(this), "online");
+            songAdapter = new SongAdapter(this, songList, new SongByServerItemListener(this), "online");
             recyclerView.setAdapter(songAdapter);
         } else {
             songAdapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
             view = inflater.inflate(R.layout.layout_err_nodata, null);
         }
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
-        view.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByServerClickListener(this));
+        view.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByServerRetryListener(this));
         emptyContainer.addView(view);
     }
 }

@@ -52,7 +52,7 @@ class SongListLoadListener implements ApiListCallback<Song> {
         if (status.equals("1")) {
             // Code "-1" shows the session error and leaves pageIndex unchanged.
             if (code.equals("-1")) {
-                activity.errorHandler.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
+                activity.apiClient.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
             } else {
                 // An empty page stops further paging through noMoreSongs.
                 if (result.size() == 0) {

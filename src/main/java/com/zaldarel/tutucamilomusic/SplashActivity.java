@@ -21,7 +21,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * main screen, or the login screen when login is on and nobody is signed in.
  */
 public class SplashActivity extends AppCompatActivity {
-    ApiClient deviceIdProvider;
+    ApiClient apiClient;
     SplashStartup startupTask;
     SessionManager session;
 
@@ -32,18 +32,18 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        deviceIdProvider = new ApiClient(this);
-        deviceIdProvider.setupWindow(getWindow());
+        apiClient = new ApiClient(this);
+        apiClient.setupWindow(getWindow());
         session = new SessionManager(this);
         startupTask = new SplashStartup(this);
         retryLoad();
     }
 
     /**
-     * Loads the app settings (also the first load); SplashErrorListener goes on from the reply.
+     * Loads the app settings (also the first load); SplashSettingsListener goes on from the reply.
      */
     final void retryLoad() {
-        new LoadDataTask(this, new SplashErrorListener(this)).execute();
+        new LoadDataTask(this, new SplashSettingsListener(this)).execute();
     }
 
     /**

@@ -28,7 +28,7 @@ class SplashLoginListener implements ApiLoginCallback {
             if (code.equals("1")) {
                 // The session stores the device id and an empty fourth field.
                 PlaybackState.currentUser = new UserSession(userId, password,
-                        activity.deviceIdProvider.getDeviceId(), "");
+                        activity.apiClient.getDeviceId(), "");
                 PlaybackState.isLoggedIn = true;
                 // navigateNext is called in every branch, so startup continues whether or not
                 // login succeeds.

@@ -17,7 +17,7 @@ class SplashStartup {
 
     void start() {
         if (activity.isRemembered()) {
-            ApiClient api = activity.deviceIdProvider;
+            ApiClient api = activity.apiClient;
             new LoginTask(new SplashLoginListener(activity), api.buildRequest("user_login", 0, api.getDeviceId(),
                     "", "", "", "", "", "", "", "", activity.session.getEmail(), activity.session.getPassword(),
                     "", "", "", "", null)).execute();

@@ -5,11 +5,11 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Filters the offline playlist adapter as the search text changes.
  */
-class PlaylistSearchListener implements SearchView.OnQueryTextListener {
+class SongByOFFPlaylistSearchListener implements SearchView.OnQueryTextListener {
 
     final SongByOFFPlaylistActivity activity;
 
-    PlaylistSearchListener(SongByOFFPlaylistActivity activity) {
+    SongByOFFPlaylistSearchListener(SongByOFFPlaylistActivity activity) {
         this.activity = activity;
     }
 

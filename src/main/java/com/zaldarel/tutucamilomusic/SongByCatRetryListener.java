@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes clicks on the category song screen to the activity's own button handler.
  */
-class SongByCatClickListener implements android.view.View.OnClickListener {
+class SongByCatRetryListener implements android.view.View.OnClickListener {
     final SongByCatActivity activity;
 
-    SongByCatClickListener(SongByCatActivity activity) {
+    SongByCatRetryListener(SongByCatActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import media.core.listeners.ApiResultCallback;
  * On unauthorized access ("-1"), shows a session error dialog;
  * on any other status, shows a server error dialog.
  */
-class SplashErrorListener implements ApiResultCallback {
+class SplashSettingsListener implements ApiResultCallback {
 
     private final SplashActivity activity;
 
-    SplashErrorListener(SplashActivity activity) {
+    SplashSettingsListener(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Triggers a reload of songs from the server on click.
  */
-class SongByServerClickListener implements View.OnClickListener {
+class SongByServerRetryListener implements View.OnClickListener {
 
     private final SongByServerPlaylistActivity activity;
 
-    SongByServerClickListener(SongByServerPlaylistActivity activity) {
+    SongByServerRetryListener(SongByServerPlaylistActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
  * A Runnable that shows the ad banner.
  * Only shows the ad if it has loaded AND the player panel is collapsed.
  */
-class PanelCollapsedRunnable implements Runnable {
+class ShowBannerRunnable implements Runnable {
 
     private final BaseActivity activity;
 
-    PanelCollapsedRunnable(BaseActivity activity) {
+    ShowBannerRunnable(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.zaldarel.tutucamilomusic;
 /**
  * A Runnable that hides the ad banner.
  */
-class BaseUpdateRunnable implements Runnable {
+class HideBannerRunnable implements Runnable {
 
     private final BaseActivity activity;
 
-    BaseUpdateRunnable(BaseActivity activity) {
+    HideBannerRunnable(BaseActivity activity) {
         this.activity = activity;
     }
 

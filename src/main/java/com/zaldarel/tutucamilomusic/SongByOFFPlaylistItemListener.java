@@ -5,10 +5,10 @@ import app.callbacks.ApiProgressCallback;
 /**
  * Routes item taps to the click handler with an empty type, and refresh to a song reload.
  */
-class SongByOfflinePlaylistListener implements ApiProgressCallback {
+class SongByOFFPlaylistItemListener implements ApiProgressCallback {
     final SongByOFFPlaylistActivity activity;
 
-    SongByOfflinePlaylistListener(SongByOFFPlaylistActivity activity) {
+    SongByOFFPlaylistItemListener(SongByOFFPlaylistActivity activity) {
         this.activity = activity;
     }
 
