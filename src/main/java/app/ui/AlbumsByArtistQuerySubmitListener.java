@@ -23,7 +23,7 @@ class AlbumsByArtistQuerySubmitListener implements SearchView.OnQueryTextListene
         // The screen on top of R.id.fragment is the one this transaction hides before adding the
         // search fragment.
         FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.hide(outer.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, outer.getString(R.string.search_albums));
         // Adding to the back stack lets back return to this fragment; the tag is the same string

@@ -16,7 +16,7 @@ class AlbumsByArtistScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int current_page, int totalItemsCount) {
+    public void onScrolled(int page, int totalItemsCount) {
         // The same one-request-at-a-time guard as the other scroll listeners, loading albums.
         if (!fragment.noResults && !fragment.loading) {
             fragment.loading = true;

@@ -22,7 +22,7 @@ class AlbumsMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Fragment fragment = new AlbumsFragment();
         FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The screen on top of R.id.fragment is hidden, not removed, and comes back on back press.
         transaction.hide(home.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, home.getString(R.string.albums));

@@ -32,7 +32,7 @@ class ArtistAlbumsOpenListener implements SongPlayListener {
         bundle.putSerializable("item", (Serializable) outer.items.get(position));
         fragment.setArguments(bundle);
         FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The screen on top of R.id.fragment is hidden, with the same pattern as the song search
         // submit.
         transaction.hide(outer.getFragmentManager().findFragmentById(R.id.fragment));

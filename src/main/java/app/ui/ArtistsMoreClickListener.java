@@ -22,7 +22,7 @@ class ArtistsMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Fragment fragment = new ArtistsFragment();
         FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The screen on top of R.id.fragment is hidden, so it returns when this entry is popped.
         transaction.hide(home.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, home.getString(R.string.artist));

@@ -18,7 +18,7 @@ class CategoriesEndlessScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void onScrolled(int page, int totalItemsCount) {
         if (!fragment.endReached) {
             // The loading flag stops every scroll event from posting another request while one is
             // in flight. CategoriesLoadCallback clears it.

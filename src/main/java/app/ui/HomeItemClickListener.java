@@ -73,7 +73,7 @@ class HomeItemClickListener implements SongPlayListener {
             FragmentTransaction transaction = home.getFragmentManager().beginTransaction();
             // The same transition, hide, replace and back stack steps appear in every navigation
             // listener; the back stack name matches the tag.
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.hide(home.getFragmentManager().findFragmentById(R.id.fragment));
             transaction.add(R.id.fragment, fragment, home.getString(R.string.albums));
             transaction.addToBackStack(home.getString(R.string.albums));

@@ -18,7 +18,7 @@ class PlaylistsEndlessScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void onScrolled(int page, int totalItemsCount) {
         if (!fragment.endReached) {
             // No loading check is made here. Every scroll event posts a load, and
             // PlaylistsLoadMoreRunnable sets the flag itself.

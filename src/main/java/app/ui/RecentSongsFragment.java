@@ -62,13 +62,12 @@ public class RecentSongsFragment extends Fragment {
 	 */
 	public void updateEmptyState() {
 		if (songs.size() > 0) {
-			// 0 and 8 are View.VISIBLE and View.GONE.
-			recyclerView.setVisibility(0);
-			emptyView.setVisibility(8);
+			recyclerView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 			return;
 		}
-		recyclerView.setVisibility(8);
-		emptyView.setVisibility(0);
+		recyclerView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
 		emptyView.removeAllViews();
 		LayoutInflater layoutInflater = (LayoutInflater) requireContext().getSystemService("layout_inflater");
 		View inflate = layoutInflater.inflate( R.layout.layout_err_nodata, null);

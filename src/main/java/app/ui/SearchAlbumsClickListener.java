@@ -21,7 +21,7 @@ class SearchAlbumsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Fragment fragment = new AlbumSearchFragment();
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The screen on top of R.id.fragment is hidden, not removed, so it comes back on back press.
         transaction.hide(this.fragment.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_albums));

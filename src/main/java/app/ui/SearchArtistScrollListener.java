@@ -16,7 +16,7 @@ class SearchArtistScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int current_page, int totalItemsCount) {
+    public void onScrolled(int page, int totalItemsCount) {
         // Only one request runs at a time, and none after an empty page.
         if (!fragment.noResults && !fragment.loading) {
             fragment.loading = true;

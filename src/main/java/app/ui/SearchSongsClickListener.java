@@ -21,7 +21,7 @@ class SearchSongsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Fragment fragment = new SearchSongsFragment();
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The screen on top of R.id.fragment is hidden rather than removed, so it comes back when the back
         // stack pops.
         transaction.hide(this.fragment.getFragmentManager().findFragmentById(R.id.fragment));

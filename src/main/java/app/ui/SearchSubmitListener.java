@@ -26,7 +26,7 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
 
         Fragment fragment = new AlbumSearchFragment();
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The screen on top of R.id.fragment is hidden, so it returns when the search is popped.
         transaction.hide(this.fragment.getFragmentManager().findFragmentById(R.id.fragment));
         transaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.search_albums));

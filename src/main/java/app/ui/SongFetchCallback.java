@@ -65,7 +65,7 @@ class SongFetchCallback implements ApiListCallback<Song> {
             }
             // Whatever the outcome, the spinner is hidden and loading cleared so another request
             // may start.
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
             fragment.loading = false;
         }
     }

@@ -15,7 +15,7 @@ class AboutResponseHandler implements ApiResultCallback {
     }
 
     @Override
-    public void onResult(String status, String code, String name) {
+    public void onResult(String status, String code, String message) {
 
         // Hidden on any result, including a failed status.
         activity.progressBar.setVisibility(View.GONE);
@@ -26,7 +26,7 @@ class AboutResponseHandler implements ApiResultCallback {
                 activity.contentLoader.load();
 
             } else {
-                activity.apiClient.showErrorDialog(activity.getString(R.string.error_unauth_access), name);
+                activity.apiClient.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
             }
 
         }

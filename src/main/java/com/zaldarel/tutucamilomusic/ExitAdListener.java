@@ -1,5 +1,7 @@
 package com.zaldarel.tutucamilomusic;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -14,12 +16,12 @@ class ExitAdListener extends AdListener {
     }
 
     public void onAdFailedToLoad(int errorCode) {
-        // 8 is View.GONE, so a failed ad takes no layout space.
-        this.activity.adContainer.setVisibility(8);
+        // A failed ad takes no layout space.
+        this.activity.adContainer.setVisibility(View.GONE);
     }
 
     public void onAdLoaded() {
-        // 0 is View.VISIBLE, undoing the GONE set on a failed load.
-        this.activity.adContainer.setVisibility(0);
+        // Undoes the GONE set on a failed load.
+        this.activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -70,8 +70,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.loading));
 
         // The title icon is tinted red and the title text made bold.
-        ImageView titleicon = findViewById(R.id.iv);
-        titleicon.setColorFilter(Color.RED);
+        ImageView titleIcon = findViewById(R.id.iv);
+        titleIcon.setColorFilter(Color.RED);
         TextView titleText = findViewById(R.id.tv);
         submitButton = findViewById(R.id.button_forgot_send);
         emailField = findViewById(R.id.et_forgot_email);

@@ -14,11 +14,11 @@ class ForgotPasswordResponseListener implements ApiResultCallback {
         this.activity = activity;
     }
 
-    public void onResult(String success, String response, String message) {
+    public void onResult(String status, String code, String message) {
         // The dialog is dismissed on every result, success or failure.
         this.activity.progressDialog.dismiss();
         // Only the string "1" counts as success; then the server's own message is shown.
-        if (success.equals("1")) {
+        if (status.equals("1")) {
             Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.activity, this.activity.getString(R.string.err_server), Toast.LENGTH_SHORT).show();

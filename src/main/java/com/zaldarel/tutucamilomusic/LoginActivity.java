@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * True for any non-empty string.
      */
-    private boolean isValidPassword(String passwrd) {
-        return passwrd.length() > 0;
+    private boolean isValidPassword(String password) {
+        return password.length() > 0;
     }
 }

@@ -27,13 +27,13 @@ class NotificationArtTask extends AsyncTask<String, String, String> {
 
         try {
             // The device id is sent with the single_song request.
-            String android_id = Settings.Secure.getString(service.getContentResolver(),
+            String deviceId = Settings.Secure.getString(service.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
             // Blocks until the server replies; the reply is ignored.
             com.zaldarel.utils.ServerApi.postRequest(PlaybackState.serverUrl
                     , service.apiClient.buildRequest("single_song",
-                            0, android_id, PlaybackState.playQueue.get( PlaybackState.currentPosition).getId(), "", "", "", "",
+                            0, deviceId, PlaybackState.playQueue.get( PlaybackState.currentPosition).getId(), "", "", "", "",
                             "", "", "", "", "", "", "", "", "", null));
 
 

@@ -16,9 +16,9 @@ class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent1) {
+    public void onReceive(Context context, Intent intent) {
         // Read before the try; a null intent throws here, uncaught.
-        String state = intent1.getStringExtra("state");
+        String state = intent.getStringExtra("state");
 
         // A null state or an uncreated player throws and is only logged.
         try {

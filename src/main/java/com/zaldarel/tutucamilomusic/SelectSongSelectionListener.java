@@ -15,8 +15,8 @@ class SelectSongSelectionListener implements ApiProgressCallback {
     }
 
     @Override
-    public void onItemClick(int progress) {
-        // The progress value is ignored; the title is rebuilt from the adapter, e.g. "3 selected".
+    public void onItemClick(int position) {
+        // The position is ignored; the title is rebuilt from the adapter, e.g. "3 selected".
         activity.getSupportActionBar().setTitle(activity.selectionAdapter.getSelectedCount() + " " + activity.getString(R.string.selected));
     }
 

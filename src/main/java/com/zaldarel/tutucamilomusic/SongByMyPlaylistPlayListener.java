@@ -16,7 +16,7 @@ class SongByMyPlaylistPlayListener implements SongPlayListener {
         this.activity = activity;
     }
 
-    public void onItemClick(int position, String value) {
+    public void onItemClick(int position, String type) {
         PlaybackState.isServerQueue = true;
         // The shared queue is rebuilt only when a different playlist is playing, so tapping within
         // the current playlist keeps the queue and only moves the position.

@@ -23,11 +23,11 @@ class SplashLoginListener implements ApiLoginCallback {
     }
 
     @Override
-    public void onLogin(String status, String code, String message, String userId, String password) {
+    public void onLogin(String status, String code, String message, String userId, String userName) {
         if (status.equals("1")) {
             if (code.equals("1")) {
                 // The session stores the device id and an empty fourth field.
-                PlaybackState.currentUser = new UserSession(userId, password,
+                PlaybackState.currentUser = new UserSession(userId, userName,
                         activity.apiClient.getDeviceId(), "");
                 PlaybackState.isLoggedIn = true;
                 // navigateNext is called in every branch, so startup continues whether or not
