@@ -55,13 +55,12 @@ public class OnlineSongsFragment extends Fragment {
 	ArrayList<Song> songs;
 
 	public OnlineSongsFragment() {
-		Boolean valueOf = Boolean.valueOf(false);
 		// Pages start at 1 and advance only after a non-empty result.
 		page = 1;
 		category = "all";
-		noSongs = valueOf;
-		paging = valueOf;
-		loading = valueOf;
+		noSongs = false;
+		paging = false;
+		loading = false;
 		// The search listener is created here, before any menu exists, so the menu can attach it.
 		queryListener = new OnlineSearchListener(this);
 	}
@@ -69,7 +68,7 @@ public class OnlineSongsFragment extends Fragment {
 	final void loadSongs() {
 		// Without a network, the request is not sent and the offline empty view is shown.
 		if (songLoader.isNetworkAvailable()) {
-			new LatestSongsTask(new SongFetchCallback(this), songLoader.buildRequest(action, page, "", "", searchText, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+			new LatestSongsTask(new SongFetchCallback(this), songLoader.buildRequest(action, page, "", "", searchText, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
 		} else {
 			errorMessage = getString(R.string.err_internet_not_conn);
 			updateEmptyState();

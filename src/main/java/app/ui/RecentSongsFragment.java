@@ -102,7 +102,7 @@ public class RecentSongsFragment extends Fragment {
 		recyclerView.setNestedScrollingEnabled(false);
 		// Songs load in the background; the adapter is only set in the task's onPostExecute, so
 		// adapter is null until then.
-		new RecentSongsLoadTask(this).execute( new String[0]);
+		new RecentSongsLoadTask(this).execute();
 		return inflate;
 	}
 

@@ -17,7 +17,7 @@ class RecentSongsLoadTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strArr) {
 	    // Runs off the main thread and appends straight into the fragment's list, which no adapter
 	    // shows yet.
-	    fragment.songs.addAll( fragment.favorites.getRecentSongs(Boolean.valueOf( true), PlaybackState.recentSongsLimit));
+	    fragment.songs.addAll( fragment.favorites.getRecentSongs(true, PlaybackState.recentSongsLimit));
 
 	    return null;
     }

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // request is made; on API 23+ the result arrives later in onRequestPermissionsResult with
         // request code 1.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Phone state is requested together with storage, but the result handler checks
                 // only the first grant, which is storage.
                 requestPermissions(new String[]{
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Load data.
      */
     public void loadData() {
-        new LoadDataTask(this,new MainResponseHandler(this)).execute(new String[0]);
+        new LoadDataTask(this,new MainResponseHandler(this)).execute();
     }
 
     /**

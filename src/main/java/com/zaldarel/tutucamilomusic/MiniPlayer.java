@@ -58,7 +58,7 @@ public class MiniPlayer extends AppCompatActivity {
 
         noisyAudioReceiver = new NoisyAudioReceiver(this);
         IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(noisyAudioReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(noisyAudioReceiver, filter);
@@ -80,16 +80,16 @@ public class MiniPlayer extends AppCompatActivity {
             return;
         }
         if (cursor.moveToFirst()) {
-            int title = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE);
-            if (title < 0) {
-                title = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            int titleColumn = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE);
+            if (titleColumn < 0) {
+                titleColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             }
-            int artist = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST);
-            if (title >= 0) {
-                titleText.setText(cursor.getString(title));
+            int artistColumn = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST);
+            if (titleColumn >= 0) {
+                titleText.setText(cursor.getString(titleColumn));
             }
-            if (artist >= 0) {
-                artistText.setText(cursor.getString(artist));
+            if (artistColumn >= 0) {
+                artistText.setText(cursor.getString(artistColumn));
             }
         }
         cursor.close();

@@ -6,14 +6,14 @@ import android.view.View;
  * The mini player's play/pause button.
  */
 class MiniPlayerPlayClickListener implements View.OnClickListener {
-    final MiniPlayer player;
+    final MiniPlayer miniPlayer;
 
-    MiniPlayerPlayClickListener(MiniPlayer player) {
-        this.player = player;
+    MiniPlayerPlayClickListener(MiniPlayer miniPlayer) {
+        this.miniPlayer = miniPlayer;
     }
 
     @Override
     public void onClick(View view) {
-        player.setPlaying(!player.player.getPlayWhenReady());
+        miniPlayer.setPlaying(!miniPlayer.player.getPlayWhenReady());
     }
 }

@@ -43,7 +43,7 @@ class NotificationArtTask extends AsyncTask<String, String, String> {
 
             // API 26 and above puts the art on the builder; older versions set it on both custom
             // notification layouts.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 service.notificationBuilder.setLargeIcon( service.albumArt);
             } else {
                  service.notificationViews.setImageViewBitmap(R.id.imageView_noti,  service.albumArt);

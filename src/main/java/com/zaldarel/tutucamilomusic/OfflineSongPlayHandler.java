@@ -25,10 +25,10 @@ class OfflineSongPlayHandler implements SongPlayListener {
 
         // Same playlist keeps the existing queue, which may hold added songs, and just moves
         // position.
-        if (!PlaybackState.queueSource.equals(activity.playlistId)) {
+        if (!PlaybackState.queueSource.equals(activity.queueSource)) {
             PlaybackState.playQueue.clear();
             PlaybackState.playQueue.addAll(activity.songList);
-            PlaybackState.queueSource = activity.playlistId;
+            PlaybackState.queueSource = activity.queueSource;
             PlaybackState.queueChanged = true;
         }
         // Set before starting the service, which reads the position for ACTION_PLAY.

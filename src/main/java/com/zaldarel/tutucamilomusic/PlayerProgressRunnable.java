@@ -20,9 +20,9 @@ class PlayerProgressRunnable implements Runnable {
             long position = PlayerService.exoPlayer.getCurrentPosition();
             activity.seekBar.setMax((int) duration);
             activity.seekBar.setProgress((int) position);
-            activity.elapsedText.setText(DateUtils.formatElapsedTime(position / 1000));
-            activity.durationText.setText(DateUtils.formatElapsedTime(duration / 1000));
+            activity.elapsedText.setText(DateUtils.formatElapsedTime(position / DateUtils.SECOND_IN_MILLIS));
+            activity.durationText.setText(DateUtils.formatElapsedTime(duration / DateUtils.SECOND_IN_MILLIS));
         }
-        activity.handler.postDelayed(this, 1000);
+        activity.handler.postDelayed(this, DateUtils.SECOND_IN_MILLIS);
     }
 }

@@ -83,7 +83,7 @@ public class PlayerService extends Service {
         pauseReceiver = new PlayerPauseReceiver(this);
         registerSystemReceiver(phoneStateReceiver, TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerSystemReceiver(pauseReceiver, AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }
@@ -93,7 +93,7 @@ public class PlayerService extends Service {
 
     void registerSystemReceiver(android.content.BroadcastReceiver receiver, String action) {
         // The phone and noisy-audio broadcasts come from the system.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, new IntentFilter(action));

@@ -28,8 +28,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class SelectSongActivity extends AppCompatActivity {
     SelectSongAdapter selectionAdapter;
     String mode;
-    String targetPlaylist;
-    FavoritesStore playlistHelper;
+    String targetPlaylistId;
+    FavoritesStore favoritesStore;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -44,13 +44,13 @@ public class SelectSongActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("0 " + getString(R.string.selected));
         mode = getIntent().getStringExtra("type");
-        targetPlaylist = getIntent().getStringExtra("pid");
-        playlistHelper = new FavoritesStore(this);
+        targetPlaylistId = getIntent().getStringExtra("pid");
+        favoritesStore = new FavoritesStore(this);
         ArrayList<Song> songs;
         if (mode.equals(getString(R.string.recent))) {
-            songs = playlistHelper.getRecentSongs(true, PlaybackState.recentSongsLimit);
+            songs = favoritesStore.getRecentSongs(true, PlaybackState.recentSongsLimit);
         } else if (mode.equals(getString(R.string.playlist))) {
-            songs = playlistHelper.getPlaylistSongs(getIntent().getStringExtra("play_id"), false);
+            songs = favoritesStore.getPlaylistSongs(getIntent().getStringExtra("play_id"), false);
         } else if (mode.equals(getString(R.string.edit))) {
             songs = (ArrayList<Song>) getIntent().getSerializableExtra("array");
         } else {

@@ -29,9 +29,9 @@ class SelectSongDoneClickListener implements View.OnClickListener {
                 // Mode is compared with a localized resource string. False (offline) is passed to
                 // both helpers for every song; an edit removes the song from the target playlist only.
                 if (!activity.mode.equals(activity.getString(R.string.edit))) {
-                    activity.playlistHelper.addToPlaylist(selectedList.get(i), activity.targetPlaylist, false);
+                    activity.favoritesStore.addToPlaylist(selectedList.get(i), activity.targetPlaylistId, false);
                 } else {
-                    activity.playlistHelper.removeFromPlaylist(selectedList.get(i).getId(), activity.targetPlaylist, false);
+                    activity.favoritesStore.removeFromPlaylist(selectedList.get(i).getId(), activity.targetPlaylistId, false);
                 }
             }
             // Finishes only after at least one song was handled; with none selected, the screen

@@ -37,7 +37,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
     SearchView searchView;
     AppBarLayout appBarLayout;
     ApiClient clickHandler;
-    FavoritesStore dbHelper;
+    FavoritesStore favoritesStore;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -52,7 +52,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_off_playlist));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(playlist.getName());
-        dbHelper = new FavoritesStore(this);
+        favoritesStore = new FavoritesStore(this);
         clickHandler = new ApiClient(this, new SongByOFFPlaylistPlayHandler(this));
         appBarLayout = findViewById(R.id.appbar_off_playlist);
         findViewById(R.id.ll_off_header).setOnClickListener(new CollapseAppBarClick(this));
@@ -74,7 +74,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
 
     void reloadSongs() {
         songList.clear();
-        songList.addAll(dbHelper.getPlaylistSongs(playlist.getId(), false));
+        songList.addAll(favoritesStore.getPlaylistSongs(playlist.getId(), false));
         adapter.notifyDataSetChanged();
         ((TextView) findViewById(R.id.tv_off_playlist_count)).setText(getString(R.string.lib_song_count, songList.size()));
         findViewById(R.id.tv_off_playlist_empty).setVisibility(songList.isEmpty() ? View.VISIBLE : View.GONE);

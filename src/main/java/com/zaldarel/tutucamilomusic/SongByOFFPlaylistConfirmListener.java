@@ -14,7 +14,7 @@ class SongByOFFPlaylistConfirmListener implements android.content.DialogInterfac
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.dbHelper.removePlaylist(this.activity.playlist.getId(), false);
+        this.activity.favoritesStore.removePlaylist(this.activity.playlist.getId(), false);
         this.activity.finish();
     }
 }

@@ -31,7 +31,7 @@ public class SongByOfflineActivity extends AppCompatActivity {
     SongAdapter adapter;
     SearchView searchView;
     ApiClient clickHandler;
-    String playlistId;
+    String queueSource;
     ArrayList<Song> songList;
 
     /**
@@ -71,7 +71,7 @@ public class SongByOfflineActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(artist.getName());
         // Prefixed so an artist's queue is never taken for an offline playlist with the same id.
-        playlistId = "artist" + artist.getId();
+        queueSource = "artist" + artist.getId();
         clickHandler = new ApiClient(this, new OfflineSongPlayHandler(this));
         songList = loadDeviceSongs(this, MediaStore.Audio.Media.ARTIST_ID + "=?", new String[]{artist.getId()});
         RecyclerView recyclerView = findViewById(R.id.rv_offline);

@@ -67,7 +67,7 @@ public class SuggestionActivity extends AppCompatActivity {
     public Boolean checkStoragePermission() {//this method checks whether the storage permission is allowed, requesting it if not
         Boolean status = true;
 
-        if (Build.VERSION.SDK_INT >= 23) {//marshmallow or above than it, we must ask for permission
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//marshmallow or above than it, we must ask for permission
             if (ContextCompat.checkSelfPermission(SuggestionActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
                 status = false;
