@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.AlbumAdapter;
 import app.models.Album;
-import app.tasks.AlbumSearchTask;
+import app.tasks.AlbumsTask;
 
 import com.zaldarel.tutucamilomusic.MainActivity;
 import com.zaldarel.tutucamilomusic.R;
@@ -106,7 +106,7 @@ public class AlbumSearchFragment extends Fragment {
         if (api.isNetworkAvailable()) {
             // The request goes out with the page number and stored query, with "album" as the
             // search type.
-            new AlbumSearchTask(new AlbumSearchCallback(this), api.buildRequest("song_search", page, "", "", PlaybackState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new AlbumsTask(new AlbumSearchCallback(this), api.buildRequest("song_search", page, "", "", PlaybackState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             // When offline, no request is sent; the message chosen here selects the internet-error
             // layout.

@@ -23,7 +23,7 @@ import com.zaldarel.utils.RecyclerItemClickAdapter;
 import app.adapters.AlbumAdapter;
 import app.models.Album;
 import app.models.Artist;
-import app.tasks.AlbumSearchTask;
+import app.tasks.AlbumsTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -83,7 +83,7 @@ public class AlbumsByArtistFragment extends Fragment {
 
     void loadAlbums() {
         if (api.isNetworkAvailable()) {
-            new AlbumSearchTask(new ArtistAlbumsCallback(this), api.buildRequest("artist_albums", page, "", "", "", "", artist.getId(), "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new AlbumsTask(new ArtistAlbumsCallback(this), api.buildRequest("artist_albums", page, "", "", "", "", artist.getId(), "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.AlbumAdapter;
 import app.models.Album;
-import app.tasks.AlbumSearchTask;
+import app.tasks.AlbumsTask;
 
 import com.zaldarel.tutucamilomusic.R;
 import com.zaldarel.utils.ApiClient;
@@ -86,7 +86,7 @@ public class AlbumsFragment extends Fragment {
 
     final void loadAlbums() {
         if (api.isNetworkAvailable()) {
-            new AlbumSearchTask(new AlbumsLoadCallback(this), api.buildRequest("album_list", page,
+            new AlbumsTask(new AlbumsLoadCallback(this), api.buildRequest("album_list", page,
                     "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);

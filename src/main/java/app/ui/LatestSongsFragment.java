@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.SongAdapter;
 import app.models.Album;
 import app.models.Song;
-import app.tasks.LatestSongsTask;
+import app.tasks.SongsTask;
 
 import com.zaldarel.tutucamilomusic.R;
 import com.zaldarel.utils.ApiClient;
@@ -117,7 +117,7 @@ public class LatestSongsFragment extends Fragment {
     final void loadLatest() {
         if (api.isNetworkAvailable()) {
             // Only the action "latest" and the page vary; all other request fields are empty.
-            new LatestSongsTask(
+            new SongsTask(
                     new LatestSongsCallback(this),
                     api.buildRequest(
                             "latest",

@@ -23,7 +23,7 @@ import com.zaldarel.utils.EventBus;
 import app.adapters.SongAdapter;
 import app.models.Album;
 import app.models.Song;
-import app.tasks.LatestSongsTask;
+import app.tasks.SongsTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -68,7 +68,7 @@ public class OnlineSongsFragment extends Fragment {
 	final void loadSongs() {
 		// Without a network, the request is not sent and the offline empty view is shown.
 		if (songLoader.isNetworkAvailable()) {
-			new LatestSongsTask(new SongFetchCallback(this), songLoader.buildRequest(action, page, "", "", searchText, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+			new SongsTask(new SongFetchCallback(this), songLoader.buildRequest(action, page, "", "", searchText, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
 		} else {
 			errorMessage = getString(R.string.err_internet_not_conn);
 			updateEmptyState();

@@ -17,7 +17,7 @@ import com.zaldarel.utils.ApiClient;
 
 import app.adapters.SongAdapter;
 import app.models.Song;
-import app.tasks.LatestSongsTask;
+import app.tasks.SongsTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -76,7 +76,7 @@ public class SongByCatActivity extends AppCompatActivity {
             } else if (type.equals(getString(R.string.banner))) {
                 action = "banner_songs";
             }
-            new LatestSongsTask(new SongByCatLoadListener(this), apiClient.buildRequest(action, 0,
+            new SongsTask(new SongByCatLoadListener(this), apiClient.buildRequest(action, 0,
                     "", "", "", "", id, "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);

@@ -23,7 +23,7 @@ import com.zaldarel.utils.ApiClient;
 import app.adapters.SongAdapter;
 import app.models.PlaylistItem;
 import app.models.Song;
-import app.tasks.LatestSongsTask;
+import app.tasks.SongsTask;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
 
     final void loadSongs() {
         if (apiClient.isNetworkAvailable()) {
-            new LatestSongsTask(new SongListLoadListener(this), apiClient.buildRequest("playlist_songs", pageIndex,
+            new SongsTask(new SongListLoadListener(this), apiClient.buildRequest("playlist_songs", pageIndex,
                     "", "", "", "", playlistId, "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);

@@ -24,7 +24,7 @@ import app.callbacks.ApiListCallback;
 import app.callbacks.SongPlayListener;
 import app.core.tasks.LoginTask;
 import app.models.Song;
-import app.tasks.LatestSongsTask;
+import app.tasks.SongsTask;
 import app.tasks.LoadDataTask;
 import app.tasks.RatingTask;
 import media.core.listeners.ApiLoginCallback;
@@ -80,7 +80,7 @@ public class ServerTasksTest extends AppTestBase {
 
     Reply latest(int page) {
         Reply reply = new Reply();
-        new LatestSongsTask(reply, api.buildRequest("latest", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+        new SongsTask(reply, api.buildRequest("latest", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                 "", null)).execute();
         assertTrue(reply.started);
         waitFor(() -> reply.done);

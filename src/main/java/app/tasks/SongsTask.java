@@ -9,8 +9,8 @@ import okhttp3.RequestBody;
 /**
  * A page of songs (latest, all songs, a category's, album's, artist's, banner's or playlist's songs, song search).
  */
-public class LatestSongsTask extends ListTask<Song> {
-    public LatestSongsTask(ApiListCallback<Song> callback, RequestBody body) {
+public class SongsTask extends ListTask<Song> {
+    public SongsTask(ApiListCallback<Song> callback, RequestBody body) {
         super(callback, body);
     }
 

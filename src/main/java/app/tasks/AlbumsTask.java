@@ -9,8 +9,8 @@ import okhttp3.RequestBody;
 /**
  * A page of albums (album list, album search, an artist's albums).
  */
-public class AlbumSearchTask extends ListTask<Album> {
-    public AlbumSearchTask(ApiListCallback<Album> callback, RequestBody body) {
+public class AlbumsTask extends ListTask<Album> {
+    public AlbumsTask(ApiListCallback<Album> callback, RequestBody body) {
         super(callback, body);
     }
 
