@@ -31,10 +31,6 @@ public class Banner implements Serializable {
         return title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getDescription() {
         return description;
     }

@@ -16,7 +16,7 @@ public class AlbumsTask extends ListTask<Album> {
 
     @Override
     protected Album item(JSONObject json) {
-        String[] n = named(json);
-        return new Album(n[0], n[1], n[2], n[3]);
+        String[] fields = named(json);
+        return new Album(fields[0], fields[1], fields[2], fields[3]);
     }
 }

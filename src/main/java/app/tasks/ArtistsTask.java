@@ -16,7 +16,7 @@ public class ArtistsTask extends ListTask<Artist> {
 
     @Override
     protected Artist item(JSONObject json) {
-        String[] n = named(json);
-        return new Artist(n[0], n[1], n[2], n[3]);
+        String[] fields = named(json);
+        return new Artist(fields[0], fields[1], fields[2], fields[3]);
     }
 }

@@ -41,24 +41,24 @@ public class HomeTask extends ServerTask {
             banners.add(new Banner(text(o, "id"), text(o, "title"), text(o, "description"), text(o, "image"),
                     songs(o, "songs")));
         }
-        readNamed(json, albums, artists);
+        readAlbumsAndArtists(json, albums, artists);
         songs = songs(json, "songs");
     }
 
     /**
      * Reads the albums (into {@code albums}) and the artists (into {@code artists}) of the reply.
      */
-    static void readNamed(JSONObject json, ArrayList<Album> albums, ArrayList<Artist> artists)
+    static void readAlbumsAndArtists(JSONObject json, ArrayList<Album> albums, ArrayList<Artist> artists)
             throws JSONException {
         JSONArray array = json.optJSONArray("albums");
         for (int i = 0; array != null && i < array.length(); i++) {
-            String[] n = named(array.getJSONObject(i));
-            albums.add(new Album(n[0], n[1], n[2], n[3]));
+            String[] fields = named(array.getJSONObject(i));
+            albums.add(new Album(fields[0], fields[1], fields[2], fields[3]));
         }
         array = json.optJSONArray("artists");
         for (int i = 0; array != null && i < array.length(); i++) {
-            String[] n = named(array.getJSONObject(i));
-            artists.add(new Artist(n[0], n[1], n[2], n[3]));
+            String[] fields = named(array.getJSONObject(i));
+            artists.add(new Artist(fields[0], fields[1], fields[2], fields[3]));
         }
     }
 

@@ -16,7 +16,7 @@ public class PlaylistsTask extends ListTask<PlaylistItem> {
 
     @Override
     protected PlaylistItem item(JSONObject json) {
-        String[] n = named(json);
-        return new PlaylistItem(n[0], n[1], n[2], n[3]);
+        String[] fields = named(json);
+        return new PlaylistItem(fields[0], fields[1], fields[2], fields[3]);
     }
 }

@@ -33,7 +33,7 @@ public class SearchTask extends ServerTask {
     @Override
     protected void parse(JSONObject json) throws JSONException {
         songs = songs(json, "songs");
-        HomeTask.readNamed(json, albums, artists);
+        HomeTask.readAlbumsAndArtists(json, albums, artists);
     }
 
     @Override

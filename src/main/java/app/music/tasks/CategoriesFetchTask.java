@@ -17,7 +17,7 @@ public class CategoriesFetchTask extends ListTask<CategoryItem> {
 
     @Override
     protected CategoryItem item(JSONObject json) {
-        String[] n = named(json);
-        return new CategoryItem(n[0], n[1], n[2], n[3]);
+        String[] fields = named(json);
+        return new CategoryItem(fields[0], fields[1], fields[2], fields[3]);
     }
 }
