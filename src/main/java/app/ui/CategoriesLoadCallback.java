@@ -20,15 +20,15 @@ class CategoriesLoadCallback implements ApiListCallback<CategoryItem> {
     }
 
     @Override
-    public void onEnd(String status, String errMsg, String logoutMsg, ArrayList<CategoryItem> data) {
+    public void onEnd(String status, String code, String message, ArrayList<CategoryItem> data) {
         // Results that arrive after detach are dropped.
         if (fragment.getActivity() == null) {
             return;
         }
-        // Status "1" means success. An errMsg of "-1" inside a success means an unauthorized
+        // Status "1" means success. A code of "-1" inside a success means an unauthorized
         // session.
         if (status.equals("1")) {
-            if (!errMsg.equals("-1")) {
+            if (!code.equals("-1")) {
                 // An empty page marks the end. The adapter can still be null on the first page, so
                 // hideProgress is guarded.
                 if (data.size() == 0) {
@@ -48,7 +48,7 @@ class CategoriesLoadCallback implements ApiListCallback<CategoryItem> {
                     fragment.updateCategories();
                 }
             } else {
-                fragment.apiClient.showErrorDialog(fragment.getString(R.string.error_unauth_access), logoutMsg);
+                fragment.apiClient.showErrorDialog(fragment.getString(R.string.error_unauth_access), message);
             }
         } else {
             fragment.errorMessage = fragment.getString(R.string.err_server);

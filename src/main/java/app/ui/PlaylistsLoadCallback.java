@@ -17,12 +17,12 @@ class PlaylistsLoadCallback implements ApiListCallback<PlaylistItem> {
     }
 
     @Override
-    public void onEnd(String status, String errMsg, String logoutMsg, ArrayList<PlaylistItem> data) {
+    public void onEnd(String status, String code, String message, ArrayList<PlaylistItem> data) {
         if (fragment.getActivity() == null) {
             return;
         }
         if (status.equals("1")) {
-            if (!errMsg.equals("-1")) {
+            if (!code.equals("-1")) {
                 if (data.size() == 0) {
                     fragment.endReached = true;
                     fragment.errorMessage = fragment.getString(R.string.err_no_playlist_found);
@@ -38,7 +38,7 @@ class PlaylistsLoadCallback implements ApiListCallback<PlaylistItem> {
                     fragment.updatePlaylists();
                 }
             } else {
-                fragment.apiClient.showErrorDialog(fragment.getString(R.string.error_unauth_access), logoutMsg);
+                fragment.apiClient.showErrorDialog(fragment.getString(R.string.error_unauth_access), message);
             }
         } else {
             fragment.errorMessage = fragment.getString(R.string.err_server);
