@@ -50,8 +50,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     ConsentManager consentManager;
     FragmentManager fragmentManager;
     static public  Activity currentActivity;
-    /** The start steps of the two start paths. */
-    MainStartup startup = new MainStartup(this);
 
     String currentTitle = "";
 
@@ -239,7 +237,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             loadData();
         } else {
             consentManager.requestConsentUpdate();
-            startup.showOfflineNotice();
+            Toast.makeText(this, R.string.err_internet_not_conn, Toast.LENGTH_LONG).show();
             setupContent();
             loadBannerAd();
         }

@@ -19,8 +19,8 @@ class MainResponseHandler implements ApiResultCallback {
         // Status is not checked here, only code.
         if (!code.equals("-1")) {
 
-            mainActivity.startup.showQueue();
-            mainActivity.startup.loadBannerAd();
+            mainActivity.setupContent();
+            mainActivity.loadBannerAd();
 
 
         } else {
